@@ -460,7 +460,7 @@ public class LFApi {
         params.put("time", DateUtil.currentTime());
         LogUtil.e("****params-->" + params);
         // The weight, date and time go both in the query string and in the multipart body.
-        OkGo.<String>post("https://api.fitbit.com/1/user/" +
+        OkGo.<String>post(System.getProperty("fitbit.api.url", "https://api.fitbit.com/") + "1/user/" +
                 SPUtils.get(context, "fit_bit_user_id", "") + "/body/log/weight.json?weight=" + weight
                 + "&date=" + TimeUtils.getStringDateShort() + "&time=" + DateUtil.currentTime())
                 .tag(context)
@@ -510,7 +510,7 @@ public class LFApi {
         params.put("time", DateUtil.currentTime());
         LogUtil.e("***params-->" + params);
         // Unlike the weight call, the values go only in the request body, not in the query string.
-        OkGo.<String>post("https://api.fitbit.com/1/user/" +
+        OkGo.<String>post(System.getProperty("fitbit.api.url", "https://api.fitbit.com/") + "1/user/" +
                 SPUtils.get(context, "fit_bit_user_id", "") + "/body/log/fat.json")
                 .tag(context)
                 .headers("authorization", "Bearer " + SPUtils.get(context, "fit_bit_access_token", ""))

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.ui.widget.LoadingDialog;
@@ -61,9 +62,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Screen adaptation must come before setContentView so the inflated layout uses the
             // 360 design size.
             if (ScreenUtils.isPortrait()) {
-                ScreenUtils.adaptScreen4VerticalSlide(this, 360);
+                AdaptScreenUtils.adaptWidth(getResources(), 360);
             } else {
-                ScreenUtils.adaptScreen4HorizontalSlide(this, 360);
+                AdaptScreenUtils.adaptHeight(getResources(), 360);
             }
 
             setContentView(getLayoutId());

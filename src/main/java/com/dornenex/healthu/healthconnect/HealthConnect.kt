@@ -15,6 +15,8 @@ import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.BodyFatRecord
 import androidx.health.connect.client.records.SleepSessionRecord
 import androidx.health.connect.client.records.WeightRecord
+import androidx.health.connect.client.records.metadata.Device
+import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.request.ChangesTokenRequest
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.response.ReadRecordsResponse
@@ -154,6 +156,7 @@ class HealthConnect(private val context: Context) {
             weight = Mass.kilograms(weightInput),
             time = time.toInstant(),
             zoneOffset = time.offset,
+            metadata = Metadata.autoRecorded(Device(type = Device.TYPE_SCALE)),
         )
         // Insert failures are caught and only logged, so the future returned by writeWeight
         // completes normally either way.
@@ -175,6 +178,7 @@ class HealthConnect(private val context: Context) {
             percentage = Percentage(bodyFatInput),
             time = time.toInstant(),
             zoneOffset = time.offset,
+            metadata = Metadata.autoRecorded(Device(type = Device.TYPE_SCALE)),
         )
         // Failures are caught and only logged, so the future returned by writeBodyFat completes
         // normally either way.

@@ -62,7 +62,7 @@ class ThirdHealthConnectServerActivity : ComponentActivity(), View.OnClickListen
         // returns no contract.
         permissionRequestLauncher =
             registerForActivityResult(this.permissionRequestContract!!) { grantedPermissions ->
-                if ((grantedPermissions.isNotEmpty()) && (grantedPermissions.containsAll(healthConnect?.requiredPermissions ?: emptySet()))) {
+                if ((grantedPermissions.isNotEmpty()) && (grantedPermissions.containsAll(healthConnect?.getRequiredPermissions() ?: emptySet()))) {
                     Log.d("HealthConnect", "Permissions granted: $grantedPermissions")
                     isHasHealthConnectPermissions = true
                 } else {
@@ -82,7 +82,7 @@ class ThirdHealthConnectServerActivity : ComponentActivity(), View.OnClickListen
 
     private fun startHealthConnectSetting() {
         val intent = Intent()
-        intent.action = HealthConnectClient.healthConnectSettingsAction
+        intent.action = HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS
         startActivity(intent)
     }
 
@@ -145,7 +145,7 @@ class ThirdHealthConnectServerActivity : ComponentActivity(), View.OnClickListen
                     if (isHasHealthConnectPermissions) {
                         startHealthConnectSetting()
                     } else {
-                        permissionRequestLauncher?.launch(healthConnect?.requiredPermissions ?: emptySet())
+                        permissionRequestLauncher?.launch(healthConnect?.getRequiredPermissions() ?: emptySet())
                     }
                 }
 

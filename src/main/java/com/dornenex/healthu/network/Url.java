@@ -3,12 +3,12 @@ package com.dornenex.healthu.network;
 public class Url {
 
     //线上地址
-    private static String URL = "https://api.scaleapp.example/service/";
+    private static String URL = System.getProperty("healthu.url", "https://api.scaleapp.example/service/");
 
     /**
      * wifi长连链接地址
      */
-    public static String WIFI_LONG_LINK_URL = "ws://192.168.16.57:8082/lefu/websocket";
+    public static String WIFI_LONG_LINK_URL = System.getProperty("healthu.ws.url", "ws://192.168.16.57:8082/lefu/websocket");
 
     /**
      * Each endpoint is concatenated once, when the class loads. USER_EMAIL_LOGIN becomes URL +

@@ -79,7 +79,7 @@ public class WebViewFitBitActivity extends BaseActivity {
         // Already percent-encoded, so it is appended as is. Its host must match the prefix checked
         // in shouldOverrideUrlLoading.
         String redirectUri = "https%3A%2F%2Fwww.vendor.example%2Fauth2%2Findex.htm";
-        String url = "https://www.fitbit.com/oauth2/authorize?response_type=token&client_id=" + clientId + "&redirect_uri=" + redirectUri + "&scope=" + scope + "&expires_in=" + expiresIn;
+        String url = System.getProperty("fitbit.www.url", "https://www.fitbit.com/") + "oauth2/authorize?response_type=token&client_id=" + clientId + "&redirect_uri=" + redirectUri + "&scope=" + scope + "&expires_in=" + expiresIn;
         webView.loadUrl(url);
         webViewClient();
     }

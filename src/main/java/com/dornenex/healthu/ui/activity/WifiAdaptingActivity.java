@@ -474,7 +474,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
         new Thread(new Runnable() {//开启线程 链接 TCP服务器
             @Override
             public void run() {
-                startSocket("10.10.100.254", 19999);
+                startSocket(System.getProperty("wifi.tcp.host", "10.10.100.254"), Integer.getInteger("wifi.tcp.port", 19999));
             }
         }).start();
 

@@ -20,7 +20,7 @@ import java.net.UnknownHostException;
 public class UdpRunnable implements Runnable{
 
 
-    private static final String BROADCAST_IP = "255.255.255.255";
+    private static final String BROADCAST_IP = System.getProperty("wifi.udp.host", "255.255.255.255");
     private static final int CLIENT_PORT = 19500;
     private static final int BUFFER_LENGTH = 512;
     private static final String BROADCAST_CONTENT = "LF Scale Search";
@@ -124,7 +124,7 @@ public class UdpRunnable implements Runnable{
             InetAddress broadcastAddress = InetAddress.getByName(BROADCAST_IP);
             // The packet goes to the port this socket listens on, so the broadcast can arrive back
             // here. run() skips packets from the local IP for that reason.
-            DatagramPacket sendPacket = new DatagramPacket(dataHex.getBytes(), dataHex.length(),broadcastAddress,CLIENT_PORT);
+            DatagramPacket sendPacket = new DatagramPacket(dataHex.getBytes(), dataHex.length(),broadcastAddress,Integer.getInteger("wifi.udp.port", CLIENT_PORT));
             socketReceive.send(sendPacket);
             LogUtil.d("数据发送成功---"+dataHex);
         } catch (UnknownHostException e1) {
