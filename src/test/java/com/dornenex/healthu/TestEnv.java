@@ -1,0 +1,61 @@
+package com.dornenex.healthu;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
+import stubs.server.WifiScaleDevice;
+
+/**
+ * The host's part for tests and the runner: starts the backend and the Wi-Fi scale stand-ins on
+ * 127.0.0.1 once per class loader and points the app's address settings at them (before
+ * network.Url loads).
+ */
+public final class TestEnv {
+    public static BackendServer server;
+    public static WifiScaleDevice wifiScale;
+
+    private TestEnv() {
+    }
+
+    /** Starts the stand-ins (once) and sets the address settings. */
+    public static synchronized void start() {
+        if (server != null) return;
+        try {
+            server = BackendServer.start(0);
+            wifiScale = new WifiScaleDevice(server, "1234567890ABCDEF", "C8:47:8C:00:00:01").start(0, 0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("healthu.url", server.baseUrl());
+        System.setProperty("healthu.ws.url", server.wsUrl());
+        System.setProperty("fitbit.api.url", server.fitbitBase());
+        System.setProperty("fitbit.www.url", server.fitbitBase());
+        System.setProperty("network.ping.host", "127.0.0.1:" + server.port());
+        System.setProperty("wifi.udp.host", "127.0.0.1");
+        System.setProperty("wifi.udp.port", String.valueOf(wifiScale.udpPort()));
+        System.setProperty("smartlink.host", "127.0.0.1");
+        System.setProperty("smartlink.port", String.valueOf(wifiScale.udpPort()));
+        System.setProperty("wifi.tcp.host", "127.0.0.1");
+        System.setProperty("wifi.tcp.port", String.valueOf(wifiScale.tcpPort()));
+    }
+
+    /** Runs the main looper, its clock keeping pace with real time for the app's threads, until the condition holds. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return condition.getAsBoolean();
+    }
+}
