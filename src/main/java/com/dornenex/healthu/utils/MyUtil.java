@@ -521,16 +521,16 @@ public class MyUtil {
         } else if (settingManager.getWeightUnit() == 3) {
             sb.append(activity.getString(R.string.export_muscle_mass) + UtilTooth.kgToJin(bodyFat.getMuscleKg()) + "斤" + "  " + StripedStand.getInstance(activity).muscleLevel(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getMuscleKg()) + "\n");
         }
-        sb.append(activity.getString(R.string.export_body_Water) + UtilTooth.keep1Point(bodyFat.getWatercontent()) + "%   " + StripedStand.getInstance(activity).waterLevel(bodyFat.getSex(), bodyFat.getMetabolize()) + "\n");
+        sb.append(activity.getString(R.string.export_body_Water) + UtilTooth.keep1Point(bodyFat.getWatercontent()) + "%   " + StripedStand.getInstance(activity).waterLevel(bodyFat.getSex(), bodyFat.getWatercontent()) + "\n");
         sb.append(activity.getString(R.string.export_visceral_fat) + UtilTooth.keep1Point(bodyFat.getVisceralfat()) + "  " + StripedStand.getInstance(activity).visceralLevel(bodyFat.getVisceralfat()) + "\n");
         if (settingManager.getWeightUnit() == 0) {
             sb.append(activity.getString(R.string.export_bone) + UtilTooth.keep1Point(bodyFat.getBoneKg()) + activity.getString(R.string.kg) + "  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
         } else if (settingManager.getWeightUnit() == 1) {
             sb.append(activity.getString(R.string.export_bone) + UtilTooth.kgToLB_ForFatScale(Math.abs(Float.parseFloat("" + bodyFat.getBoneKg()))) + activity.getString(R.string.lb) + "  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
         } else if (settingManager.getWeightUnit() == 2) {
-            sb.append(activity.getString(R.string.export_bone) + UtilTooth.lbozToString(bodyFat.getBoneKg()) + "  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getBoneKg()) + "\n");
+            sb.append(activity.getString(R.string.export_bone) + UtilTooth.lbozToString(bodyFat.getBoneKg()) + "  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
         } else if (settingManager.getWeightUnit() == 3) {
-            sb.append(activity.getString(R.string.export_bone) + UtilTooth.kgToJin(bodyFat.getBoneKg()) + "斤" + "  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getBoneKg()) + "\n");
+            sb.append(activity.getString(R.string.export_bone) + UtilTooth.kgToJin(bodyFat.getBoneKg()) + "斤" + "  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
         }
         sb.append(activity.getString(R.string.export_bmr) + UtilTooth.keep1Point(bodyFat.getMetabolize()) + "  " + StripedStand.getInstance(activity).bmrLevel(bodyFat.getSex(), bodyFat.getAge(), bodyFat.getWeightKg(), bodyFat.getMetabolize()) + "\n");
 
