@@ -168,6 +168,9 @@ public class MainActivity extends BaseActivity implements PPWebSocketListener {
         initBroadCast();
         initPopWindow();
         showHomeFragment();
+        PPWebsocketManager.shareInstance().setWebSocketListener(this);
+        LFApi.getInstance().webSocketInit(settingManager.getUid(), settingManager.getEmail(), settingManager.getAppPrefixId());
+        startWebSocketHeartBeat();
     }
 
     @Override

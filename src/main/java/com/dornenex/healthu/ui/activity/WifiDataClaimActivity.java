@@ -667,7 +667,7 @@ public class WifiDataClaimActivity extends BaseActivity {
                 public void onError(Response<String> response) {
                     super.onError(response);
                     LogUtil.e("****response-->" + response.getException().getMessage());
-                    ComMsgCode comMsgCode = FastJsonUtils.getJson(response.body().toString(), ComMsgCode.class);
+                    ComMsgCode comMsgCode = FastJsonUtils.getJson(response.body(), ComMsgCode.class);
                     LogUtil.e("****comMsgCode-->" + comMsgCode);
                     closeClaimingDlg();
                     if ((comMsgCode != null) && (comMsgCode.getCode() == 1018)) { // 数据认领冲突

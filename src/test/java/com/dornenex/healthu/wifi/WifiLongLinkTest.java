@@ -1,0 +1,268 @@
+package com.dornenex.healthu.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornenex.healthu.R;
+import com.dornenex.healthu.TestEnv;
+import com.dornenex.healthu.db.manage.DBManager;
+import com.dornenex.healthu.entity.BodyFat;
+import com.dornenex.healthu.entity.WifiUnclaimData;
+import com.dornenex.healthu.network.Url;
+import com.dornenex.healthu.ui.activity.MainActivity;
+import com.dornenex.healthu.ui.activity.WifiDataClaimActivity;
+import com.dornenex.healthu.utils.WifiUtils.WifiScaleManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.BackendServer;
+import stubs.server.WifiScaleDevice;
+
+/**
+ * The long link to the backend: readings the Wi-Fi scale reports arrive as pushes (2002
+ * unclaimed, 2003 the user's own, 2004 claimed elsewhere, 2005 the answer to a claim or ignore),
+ * and the claim screen claims or ignores unclaimed readings over it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiLongLinkTest {
+    static {
+        TestEnv.start();
+    }
+
+    private WifiScaleDevice scale;
+    private String email, uid;
+
+    @Before
+    public void setUp() throws Exception {
+        WifiHost.freshProcess();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        WifiHost.release(scale);
+        WifiHost.dropSingletons();
+    }
+
+    /**
+     * A reading no user matches comes in as 2002: the home screen stores it and shows the hint,
+     * whose tap opens the claim screen; the user ticks it and claims it for themself.
+     */
+    @Test
+    public void claimUnmatchedReading() throws Exception {
+        MainActivity main = homeWithBoundScale();
+        Map<String, Object> reading = scale.weigh(81.5, 480);
+        WifiUnclaimData row = awaitUnclaimed(reading);
+        assertEquals(81.5, row.getWeight(), 0.001);
+        View hint = main.findViewById(R.id.ll_hint_new_data);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        hint.performClick();
+        Intent open = WifiHost.awaitStarted(WifiDataClaimActivity.class, 2000);
+        assertNotNull(open);
+
+        ActivityController<WifiDataClaimActivity> claim = Robolectric.buildActivity(WifiDataClaimActivity.class, open).setup();
+        tick(claim.get(), 0);
+        claim.get().findViewById(R.id.ivMine).performClick();
+        Dialog members = ShadowDialog.getLatestDialog();
+        members.findViewById(R.id.tvOK).performClick();
+
+        assertTrue(TestEnv.waitFor(() -> claim.get().isFinishing(), 8000));
+        String infoId = (String) reading.get("infoId");
+        assertNull(WifiHost.serverRow("unclaimed", "infoId", infoId));
+        Map<String, Object> record = WifiHost.serverRow("bodyfat", "infoId", infoId);
+        assertEquals(uid, record.get("uid"));
+        assertEquals(81.5, ((Number) record.get("weightKg")).doubleValue(), 0.001);
+        BodyFat local = localRecord(infoId);
+        assertEquals(1, local.getFlag());
+        assertEquals(0, unclaimedCount());
+        claim.pause().stop().destroy();
+    }
+
+    /**
+     * Ignoring a reading drops it on the server and from the list; the screen closes when the
+     * list is empty.
+     */
+    @Test
+    public void ignoreUnmatchedReading() throws Exception {
+        homeWithBoundScale();
+        Map<String, Object> reading = scale.weigh(64.0, 510);
+        awaitUnclaimed(reading);
+        ActivityController<WifiDataClaimActivity> claim = Robolectric.buildActivity(WifiDataClaimActivity.class).setup();
+        tick(claim.get(), 0);
+        claim.get().findViewById(R.id.ivIgnore).performClick();
+
+        assertTrue(TestEnv.waitFor(() -> claim.get().isFinishing(), 8000));
+        String infoId = (String) reading.get("infoId");
+        assertNull(WifiHost.serverRow("unclaimed", "infoId", infoId));
+        assertNull(WifiHost.serverRow("bodyfat", "infoId", infoId));
+        assertEquals(0, unclaimedCount());
+        assertNull(localRecord(infoId));
+        claim.pause().stop().destroy();
+    }
+
+    /**
+     * A reading within 2 kg of the user's last weight is theirs (2003): the app computes the body
+     * composition, stores it and updates it on the server.
+     */
+    @Test
+    public void ownReadingIsStoredAndUploaded() throws Exception {
+        homeWithBoundScale();
+        WifiHost.pastRecord(uid, 70.0);
+        Map<String, Object> reading = scale.weigh(70.8, 500);
+        String infoId = (String) reading.get("infoId");
+
+        assertTrue(TestEnv.waitFor(() -> {
+            BodyFat b = localRecord(infoId);
+            return b != null && b.getFlag() == 1;
+        }, 8000));
+        BodyFat local = localRecord(infoId);
+        assertEquals(uid, local.getUid());
+        assertEquals(70.8, local.getWeightKg(), 0.001);
+        assertTrue(local.getFat() > 0);
+        assertEquals(Boolean.TRUE, WifiHost.serverRow("wifiNormal", "infoId", infoId).get("updated"));
+        assertEquals(local.getFat(), ((Number) WifiHost.serverRow("bodyfat", "infoId", infoId).get("fat")).doubleValue(), 0.01);
+        assertEquals(0, unclaimedCount());
+    }
+
+    /**
+     * A reading claimed on another phone of the account (2004) leaves the open claim screen.
+     */
+    @Test
+    public void readingClaimedElsewhereLeavesList() throws Exception {
+        homeWithBoundScale();
+        Map<String, Object> first = scale.weigh(90.0, 450);
+        awaitUnclaimed(first);
+        Map<String, Object> second = scale.weigh(55.0, 520);
+        awaitUnclaimed(second);
+        ActivityController<WifiDataClaimActivity> claim = Robolectric.buildActivity(WifiDataClaimActivity.class).setup();
+        assertEquals(2, list(claim.get()).getAdapter().getItemCount());
+
+        WifiHost.claimElsewhere(uid, first);
+        assertTrue(TestEnv.waitFor(() -> unclaimedCount() == 1, 8000));
+        assertEquals(second.get("infoId"), DBManager.queryWifiUnclaimDataAll().get(0).getInfoId());
+        assertEquals(1, list(claim.get()).getAdapter().getItemCount());
+        assertFalse(claim.get().isFinishing());
+        claim.pause().stop().destroy();
+    }
+
+    /**
+     * When the claim upload fails on the network (no reply body), the claiming dialog closes and
+     * the reading stays on the list to try again.
+     */
+    @Test
+    public void failedClaimUploadKeepsReading() throws Exception {
+        homeWithBoundScale();
+        Map<String, Object> reading = scale.weigh(77.0, 470);
+        awaitUnclaimed(reading);
+        ActivityController<WifiDataClaimActivity> claim = Robolectric.buildActivity(WifiDataClaimActivity.class).setup();
+        tick(claim.get(), 0);
+        String claimUrl = Url.WIFI_DATA_CLAIM_URL;
+        Url.WIFI_DATA_CLAIM_URL = TestEnv.server.baseUrl() + "wifi/unreachable";
+        try {
+            claim.get().findViewById(R.id.ivMine).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvOK).performClick();
+            assertTrue(TestEnv.waitFor(() -> requested("/service/wifi/unreachable")
+                    && !ShadowDialog.getLatestDialog().isShowing(), 8000));
+        } finally {
+            Url.WIFI_DATA_CLAIM_URL = claimUrl;
+        }
+        assertFalse(claim.get().isFinishing());
+        assertEquals(1, unclaimedCount());
+        assertEquals(1, list(claim.get()).getAdapter().getItemCount());
+        assertNotNull(WifiHost.serverRow("unclaimed", "infoId", reading.get("infoId")));
+        claim.pause().stop().destroy();
+    }
+
+    /**
+     * Signed in, on Wi-Fi, with a scale on the home network bound to the account; the home
+     * screen is up and its long link open.
+     */
+    private MainActivity homeWithBoundScale() throws IOException {
+        email = WifiHost.newEmail();
+        uid = WifiHost.signIn(email);
+        WifiHost.wifiConnected("HomeWifi");
+        scale = WifiHost.newScale();
+        WifiHost.putOnNetwork(scale, "HomeWifi");
+        new WifiScaleManager(RuntimeEnvironment.getApplication()).queryWifiScaleInfo(scale.getSn(), false);
+        assertTrue(TestEnv.waitFor(() -> DBManager.queryOneDeviceInfo(scale.getMac()) != null, 5000));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(TestEnv.waitFor(() -> linkOpened(email), 5000));
+        TestEnv.waitFor(() -> false, 300);
+        WifiHost.forgetStarted();
+        return main;
+    }
+
+    private static boolean linkOpened(String email) {
+        for (BackendServer.Call c : TestEnv.server.requests()) {
+            if (c.method().equals("WS-OPEN") && email.equals(c.fields().get("email"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean requested(String path) {
+        for (BackendServer.Call c : TestEnv.server.requests()) {
+            if (c.path().equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static WifiUnclaimData awaitUnclaimed(Map<String, Object> reading) {
+        assertNotNull(reading);
+        String infoId = (String) reading.get("infoId");
+        assertTrue(TestEnv.waitFor(() -> DBManager.queryWifiUnclaimData(infoId) != null, 5000));
+        return DBManager.queryWifiUnclaimData(infoId);
+    }
+
+    /** The unclaimed readings stored on the phone (the DB gives null for none). */
+    private static int unclaimedCount() {
+        List<WifiUnclaimData> all = DBManager.queryWifiUnclaimDataAll();
+        return all == null ? 0 : all.size();
+    }
+
+    private static BodyFat localRecord(String infoId) {
+        List<BodyFat> all = DBManager.queryBodyFatAll();
+        for (BodyFat b : all) {
+            if (infoId.equals(b.getInfoId())) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(WifiDataClaimActivity a) {
+        return a.findViewById(R.id.dataRecyclerView);
+    }
+
+    /** Ticks the reading at the position, as a tap on its weight does. */
+    private static void tick(WifiDataClaimActivity a, int position) {
+        RecyclerView rv = list(a);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvWeight).performClick();
+    }
+}
