@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.dornenex.healthu.application.MyApplication;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,14 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
+    static {
+        TestEnv.start();
+    }
+
+    @Before
+    public void freshProcess() {
+        TestEnv.dropSingletons();
+    }
 
     /**
      * On a first run the splash screen opens the privacy agreement for a result.

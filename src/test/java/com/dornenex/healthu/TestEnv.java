@@ -1,6 +1,12 @@
 package com.dornenex.healthu;
 
+import com.dornenex.healthu.utils.SettingManager;
+import com.dornenex.healthu.utils.WifiUtils.WifiUtil;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -42,11 +48,38 @@ public final class TestEnv {
         System.setProperty("wifi.tcp.port", String.valueOf(wifiScale.tcpPort()));
     }
 
+    /**
+     * Drops the app's singletons that outlive a test in Robolectric's shared class loader (the
+     * settings, the default EventBus, the Wi-Fi helper, ButterKnife's click debounce), so the next
+     * test's application makes its own, as a new process would.
+     */
+    public static void dropSingletons() {
+        try {
+            clear(EventBus.class, "defaultInstance");
+            clear(WifiUtil.class, "instance");
+            clear(SettingManager.class, "settingManager");
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void clear(Class<?> type, String field) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     /** Runs the main looper, its clock keeping pace with real time for the app's threads, until the condition holds. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
+        long last = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(Math.max(1, now - last), TimeUnit.MILLISECONDS);
+            last = now;
             if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(20);

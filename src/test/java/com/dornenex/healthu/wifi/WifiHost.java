@@ -16,9 +16,7 @@ import com.dornenex.healthu.TestEnv;
 import com.dornenex.healthu.application.MyApplication;
 import com.dornenex.healthu.ui.activity.LoginActivity;
 import com.dornenex.healthu.utils.SettingManager;
-import com.dornenex.healthu.utils.WifiUtils.WifiUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -69,15 +66,7 @@ final class WifiHost {
 
     /** Drops those singletons after a test, so the tests that follow start without this one's. */
     static void dropSingletons() throws ReflectiveOperationException {
-        clear(EventBus.class, "defaultInstance");
-        clear(WifiUtil.class, "instance");
-        clear(SettingManager.class, "settingManager");
-    }
-
-    private static void clear(Class<?> type, String field) throws ReflectiveOperationException {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
+        TestEnv.dropSingletons();
     }
 
     /** The phone is on the Wi-Fi network with this name. */
