@@ -144,7 +144,9 @@ public class AdoreDataActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // The dialog decides; the key itself must not close the screen.
             showBackClearComfirmDlg();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

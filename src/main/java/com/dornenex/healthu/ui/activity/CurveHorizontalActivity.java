@@ -107,9 +107,9 @@ public class CurveHorizontalActivity extends BaseActivity implements RadioGroup.
         tv_title.setVisibility(View.VISIBLE);
         ivTitleShare.setVisibility(View.VISIBLE);
 
-        // The day tab is highlighted here whatever dateType holds; initDateSelects brings the tabs
-        // back in line with dateType after CurveActivity returns.
-        setTextBackGroundColor(tvDay);
+        // The tab of the range dateType holds is highlighted (day on the first opening, week after
+        // onDestroy has reset it).
+        initDateSelects();
 
         initLineChart();
     }

@@ -107,8 +107,8 @@ public class GoogleFitActivity extends BaseActivity implements CompoundButton.On
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // Turning the toggle off here calls this listener again with false, which stores
-            // false.
+            // Turning the toggle off from inside this listener does not call it again
+            // (CompoundButton does not re-broadcast), so the stored flag keeps its value.
             if (GooglePlayServicesUtil.isUserRecoverableError(GooglePlayServicesUtil.isGooglePlayServicesAvailable(this))) {
                 tbGoolefit.setChecked(false);
                 return;

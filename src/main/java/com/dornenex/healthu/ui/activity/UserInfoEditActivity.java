@@ -97,7 +97,7 @@ public class UserInfoEditActivity extends BaseActivity implements CompoundButton
     TextView tvUnitValue;
     @BindView(R.id.iv_profile_sex)
     ImageView ivProfileSex;
-    private String imgPath = "information_img_man";
+    private String imgPath = "information_img_woman";
     private int sex = 0;
     private int mode;
     private String mWeight;
@@ -912,10 +912,10 @@ public class UserInfoEditActivity extends BaseActivity implements CompoundButton
         switch (buttonView.getId()) {
             case R.id.switch_Sex:
                 // Checked means woman (sex 0) and unchecked means man (sex 1). The default
-                // "family_img" avatars are swapped to the matching default, while custom image
-                // paths are kept.
+                // "information_img" avatars are swapped to the matching default, while custom
+                // image paths are kept.
                 if (isChecked) {//TRUE 为女
-                    if (imgPath.startsWith("family_img")) {
+                    if (imgPath.startsWith("information_img")) {
                         imgPath = "information_img_woman";
                     }
 
@@ -923,7 +923,7 @@ public class UserInfoEditActivity extends BaseActivity implements CompoundButton
 
                     sex = 0;
                 } else {//FALSE 为男
-                    if (imgPath.startsWith("family_img")) {
+                    if (imgPath.startsWith("information_img")) {
                         imgPath = "information_img_man";
                     }
                     GlideUtil.intoCircleImage(this, imgPath, ivProfileIcon,R.mipmap.information_img_man);

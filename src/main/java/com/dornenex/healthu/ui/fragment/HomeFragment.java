@@ -413,7 +413,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 
             // After the descending sort, index 0 is the newest record.
             BodyFat bodyFat = fatLists.get(0);
-            weight = bodyFat.getNofatWeightKg();
+            weight = bodyFat.getWeightKg();
             impedance = bodyFat.getImpedance();
             LFPeopleGeneral general = new LFPeopleGeneral(bodyFat.getWeightKg()//体重
                     , settingManager.getHeightCm()//身高

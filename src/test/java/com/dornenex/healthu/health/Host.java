@@ -1,0 +1,113 @@
+package com.dornenex.healthu.health;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.location.LocationManager;
+
+import com.dornenex.healthu.R;
+import com.dornenex.healthu.TestEnv;
+import com.dornenex.healthu.personal.Ui;
+import com.dornenex.healthu.ui.activity.MainActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.Scope;
+import com.peng.ppscalelibrary.device.ScaleSimulator;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The phone around the app in the health tests: Google Play services and a signed-in Google
+ * account, and a Bluetooth scale the user steps on.
+ */
+final class Host {
+    /** The scope Google Fit asks for to write weights. */
+    static final String FITNESS_BODY_WRITE = "https://www.googleapis.com/auth/fitness.body.write";
+
+    private Host() {
+    }
+
+    /**
+     * Installs Google Play services and the Play Store, signed (as on a real phone) with Google's
+     * certificate, which play-services-basement keeps in its list of Google certificates.
+     */
+    static void playServices() throws ReflectiveOperationException {
+        Field list = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        list.setAccessible(true);
+        Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        Signature google = new Signature((byte[]) bytes.invoke(Array.get(list.get(null), 0)));
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo p = new PackageInfo();
+            p.packageName = name;
+            p.versionCode = 250000000;
+            p.signatures = new Signature[]{google};
+            p.applicationInfo = new ApplicationInfo();
+            p.applicationInfo.packageName = name;
+            p.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+        }
+    }
+
+    /**
+     * A Google account signed in on the phone, with the scopes the user granted the app, stored
+     * where Google Sign-In keeps the last account (zaa is its public factory of an account). The
+     * sign-in store and its cache are static singletons, so they are first renewed for this
+     * test's application.
+     */
+    static void googleAccount(String... scopes) throws ReflectiveOperationException {
+        for (String[] single : new String[][]{{"com.google.android.gms.auth.api.signin.internal.Storage", "zab"},
+                {"com.google.android.gms.auth.api.signin.internal.zbn", "zbd"}}) {
+            Field f = Class.forName(single[0]).getDeclaredField(single[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Set<Scope> granted = new HashSet<>();
+        granted.add(new Scope("profile"));
+        for (String s : scopes) {
+            granted.add(new Scope(s));
+        }
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("1", null, "user@gmail.com", "User", null, null, null,
+                System.currentTimeMillis() / 1000 + 3600, "1", granted);
+        Storage.getInstance(RuntimeEnvironment.getApplication())
+                .saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
+    }
+
+    /** Bluetooth and location on, and the user allowed the app to use them. */
+    static void bluetoothReady() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+    }
+
+    /**
+     * On the home page, taps the scale button and steps on the scale; returns whether the
+     * condition held before the time ran out.
+     */
+    static boolean weigh(MainActivity home, double kg, int impedance, BooleanSupplier done) {
+        Ui.tap(home.findViewById(R.id.ll_scale));
+        ScaleSimulator.on(kg, impedance);
+        try {
+            return TestEnv.waitFor(done, 20000);
+        } finally {
+            ScaleSimulator.off();
+        }
+    }
+}
