@@ -245,7 +245,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
                 // hence the minus one. The colour cast requires the tvMeasure background in the
                 // layout to be a shape drawable.
                 BMIEntity bmiEntity = BodyLevelUtils.getBMIList(mContext).get(StripedStand.bmiString(bodyFat.getBmi()) - 1);
-                ((GradientDrawable) holderSon.tvMeasure.getBackground()).setColor(bmiEntity.bmiColor);
+                ((GradientDrawable) holderSon.tvMeasure.getBackground().mutate()).setColor(bmiEntity.bmiColor);
                 break;
             case 1:
                 holderSon.iv_Icon.setImageResource(R.mipmap.history_ic_fat);
@@ -258,7 +258,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
                 // The fat level depends on sex and age, so the colour list is built for the same
                 // sex and age as the level number.
                 BMIEntity bftEntity = BodyLevelUtils.getFatList(mContext, bodyFat.getSex(), bodyFat.getAge()).get(StripedStand.bftInt(bodyFat.getSex(), bodyFat.getAge(), bodyFat.getFat()) - 1);
-                ((GradientDrawable) holderSon.tvMeasure.getBackground()).setColor(bftEntity.bmiColor);
+                ((GradientDrawable) holderSon.tvMeasure.getBackground().mutate()).setColor(bftEntity.bmiColor);
                 break;
             case 2:
                 holderSon.iv_Icon.setImageResource(R.mipmap.history_ic_muscle);
@@ -271,7 +271,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
                 // The muscle list and level both depend on sex and height, and the mass is shown
                 // in the user's weight unit.
                 BMIEntity muscleEntity = BodyLevelUtils.getMuscleList(mContext, bodyFat.getSex(), bodyFat.getHeight()).get(StripedStand.muscleString(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getMuscleKg()) - 1);
-                ((GradientDrawable) holderSon.tvMeasure.getBackground()).setColor(muscleEntity.bmiColor);
+                ((GradientDrawable) holderSon.tvMeasure.getBackground().mutate()).setColor(muscleEntity.bmiColor);
                 break;
 
             case 3:
@@ -284,7 +284,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
                 holderSon.tvMeasure.setText(waterLevelDetail);
                 // The water level and colour list depend only on sex.
                 BMIEntity waterEntity = BodyLevelUtils.getWaterList(mContext, bodyFat.getSex()).get(StripedStand.water(bodyFat.getSex(), bodyFat.getWatercontent()) - 1);
-                ((GradientDrawable) holderSon.tvMeasure.getBackground()).setColor(waterEntity.bmiColor);
+                ((GradientDrawable) holderSon.tvMeasure.getBackground().mutate()).setColor(waterEntity.bmiColor);
                 break;
             case 4:
                 holderSon.iv_Icon.setImageResource(R.mipmap.history_ic_cisceralfat);
@@ -295,7 +295,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
                 holderSon.tvMeasure.setVisibility(View.VISIBLE);
                 holderSon.tvMeasure.setText(vLevelDetail);
                 BMIEntity vEntity = BodyLevelUtils.getVFALList(mContext).get(StripedStand.visceralFatInt(bodyFat.getVisceralfat()) - 1);
-                ((GradientDrawable) holderSon.tvMeasure.getBackground()).setColor(vEntity.bmiColor);
+                ((GradientDrawable) holderSon.tvMeasure.getBackground().mutate()).setColor(vEntity.bmiColor);
                 break;
             case 5:
                 holderSon.iv_Icon.setImageResource(R.mipmap.history_ic_bone);
@@ -308,7 +308,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
                 holderSon.tvMeasure.setVisibility(View.VISIBLE);
                 holderSon.tvMeasure.setText(boneLevelDetail);
                 BMIEntity boneEntity = BodyLevelUtils.getBoneList(mContext, bodyFat.getWeightKg(), bodyFat.getSex()).get(StripedStand.boneInt(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) - 1);
-                ((GradientDrawable) holderSon.tvMeasure.getBackground()).setColor(boneEntity.bmiColor);
+                ((GradientDrawable) holderSon.tvMeasure.getBackground().mutate()).setColor(boneEntity.bmiColor);
                 break;
             case 6:
                 holderSon.iv_Icon.setImageResource(R.mipmap.home_ic_bmr);
@@ -334,7 +334,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
                 holderSon.tvMeasure.setVisibility(View.VISIBLE);
                 holderSon.tvMeasure.setText(levelDetailProtein);
                 BMIEntity proteinEntity = BodyLevelUtils.getProteinList(mContext).get(StripedStand.boneInt(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) - 1);
-                ((GradientDrawable) holderSon.tvMeasure.getBackground()).setColor(proteinEntity.bmiColor);
+                ((GradientDrawable) holderSon.tvMeasure.getBackground().mutate()).setColor(proteinEntity.bmiColor);
                 break;
             case 8:
                 holderSon.iv_Icon.setImageResource(R.mipmap.home_ic_obesityrating);
@@ -345,7 +345,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
                 holderSon.tvMeasure.setVisibility(View.VISIBLE);
                 holderSon.tvMeasure.setText(levelDetailObs);
                 BMIEntity obsEntity = BodyLevelUtils.getObsLevelList(mContext).get(StripedStand.obsInt(bodyFat.getBmi()) - 1);
-                ((GradientDrawable) holderSon.tvMeasure.getBackground()).setColor(obsEntity.bmiColor);
+                ((GradientDrawable) holderSon.tvMeasure.getBackground().mutate()).setColor(obsEntity.bmiColor);
                 break;
             case 9:
                 // subcutaneous fat is estimated as two thirds of body fat
@@ -359,7 +359,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
                 holderSon.tvMeasure.setVisibility(View.VISIBLE);
                 holderSon.tvMeasure.setText(subFatLevel);
                 BMIEntity subFatEntity = BodyLevelUtils.getSubFatList(mContext, bodyFat.getSex()).get(StripedStand.subFatInt(bodyFat.getSex(), bodyFat.getFat() * 2.0 / 3) - 1);
-                ((GradientDrawable) holderSon.tvMeasure.getBackground()).setColor(subFatEntity.bmiColor);
+                ((GradientDrawable) holderSon.tvMeasure.getBackground().mutate()).setColor(subFatEntity.bmiColor);
                 break;
             case 10:
                 holderSon.iv_Icon.setImageResource(R.mipmap.home_ic_fatbodyweight);

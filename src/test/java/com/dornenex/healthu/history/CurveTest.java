@@ -69,6 +69,8 @@ public class CurveTest {
 
     @After
     public void tearDown() {
+        CurveHorizontalActivity.bType = 0;
+        CurveHorizontalActivity.dateType = 0;
         TestEnv.dropSingletons();
     }
 

@@ -77,6 +77,7 @@ public class DevicesTest {
         if (binding != null) binding.pause().stop();
         ScaleSimulator.off();
         BleManager.shareInstance(app).stopSearch();
+        MainActivity.flagPerson2Main = false; // set by a bind; a new process starts without it
         TestEnv.dropSingletons();
     }
 
