@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import com.dornenex.healthu.health.Host;
 import com.peng.ppscalelibrary.device.ScaleSimulator;
 
 import org.junit.Test;
@@ -112,8 +113,13 @@ public class AppRunner {
         }
     }
 
-    /** The device around the app: Bluetooth on, Wi-Fi connected, one picture in the gallery. */
+    /**
+     * The device around the app: Bluetooth on, Wi-Fi connected, one picture in the gallery, Play
+     * services present with a signed-in Google account.
+     */
     private static void hostSetup(Application app) throws Exception {
+        Host.playServices();
+        Host.googleAccount(Host.FITNESS_BODY_WRITE);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);

@@ -34,9 +34,9 @@ import java.util.function.BooleanSupplier;
  * The phone around the app in the health tests: Google Play services and a signed-in Google
  * account, and a Bluetooth scale the user steps on.
  */
-final class Host {
+public final class Host {
     /** The scope Google Fit asks for to write weights. */
-    static final String FITNESS_BODY_WRITE = "https://www.googleapis.com/auth/fitness.body.write";
+    public static final String FITNESS_BODY_WRITE = "https://www.googleapis.com/auth/fitness.body.write";
 
     private Host() {
     }
@@ -45,7 +45,7 @@ final class Host {
      * Installs Google Play services and the Play Store, signed (as on a real phone) with Google's
      * certificate, which play-services-basement keeps in its list of Google certificates.
      */
-    static void playServices() throws ReflectiveOperationException {
+    public static void playServices() throws ReflectiveOperationException {
         Field list = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
         list.setAccessible(true);
         Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
@@ -69,7 +69,7 @@ final class Host {
      * sign-in store and its cache are static singletons, so they are first renewed for this
      * test's application.
      */
-    static void googleAccount(String... scopes) throws ReflectiveOperationException {
+    public static void googleAccount(String... scopes) throws ReflectiveOperationException {
         for (String[] single : new String[][]{{"com.google.android.gms.auth.api.signin.internal.Storage", "zab"},
                 {"com.google.android.gms.auth.api.signin.internal.zbn", "zbd"}}) {
             Field f = Class.forName(single[0]).getDeclaredField(single[1]);
