@@ -3,9 +3,15 @@ package com.dornenex.healthu;
 import com.dornenex.healthu.utils.SettingManager;
 import com.dornenex.healthu.utils.WifiUtils.WifiUtil;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import java.util.concurrent.TimeUnit;
@@ -70,6 +76,24 @@ public final class TestEnv {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /**
+     * Sends a form to the backend stand-in as another phone of the user would; fails unless the
+     * reply's code is 200.
+     */
+    public static void post(String path, String... keysAndValues) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String body = response.body().string();
+            if (!body.contains("\"code\":200")) {
+                throw new IOException(path + ": " + body);
+            }
+        }
     }
 
     /** Runs the main looper, its clock keeping pace with real time for the app's threads, until the condition holds. */

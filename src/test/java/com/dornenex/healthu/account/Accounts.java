@@ -1,6 +1,5 @@
 package com.dornenex.healthu.account;
 
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -15,10 +14,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.util.UUID;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The host's part for the account tests: a fresh device, accounts made on the backend stand-in
@@ -28,7 +24,6 @@ final class Accounts {
     /** The password of every account made here. */
     static final String PASSWORD = "secret123";
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
 
     private Accounts() {
     }
@@ -59,21 +54,9 @@ final class Accounts {
     /** Registers a new account with PASSWORD on the backend and returns its e-mail. */
     static String account() throws IOException {
         String email = newEmail();
-        post("user/registerUser", "uid", UUID.randomUUID().toString(), "email", email, "password", PASSWORD,
+        TestEnv.post("user/registerUser", "uid", UUID.randomUUID().toString(), "email", email, "password", PASSWORD,
                 "emailCode", "");
         return email;
-    }
-
-    /** Sends a form to the backend as another phone of the user would, and checks it was taken. */
-    static void post(String path, String... keysAndValues) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.add(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        try (Response r = HTTP.newCall(new Request.Builder().url(TestEnv.server.baseUrl() + path)
-                .post(form.build()).build()).execute()) {
-            assertTrue(path, r.body().string().contains("\"code\":200"));
-        }
     }
 
     /** Clicks the view and lets the main looper run what is due. */

@@ -79,9 +79,9 @@ public class LoginTest {
     public void loginOpensHomeAndStoresTheAccount() throws Exception {
         String email = Accounts.account();
         String uid = (String) accountRow(email).get("uid");
-        Accounts.post("user/editUser", "uid", uid, "userName", "Ann", "sex", "0", "heightCm", "165",
+        TestEnv.post("user/editUser", "uid", uid, "userName", "Ann", "sex", "0", "heightCm", "165",
                 "targetWeightKg", "58", "age", "31", "headImage", "", "userType", "1", "sportMode", "0");
-        Accounts.post("user/createSubAccount", "uid", "son-" + uid, "email", email, "name", "Tom", "height", "140",
+        TestEnv.post("user/createSubAccount", "uid", "son-" + uid, "email", email, "name", "Tom", "height", "140",
                 "sex", "1", "age", "9", "targetWeightKg", "35", "imageUrl", "", "sportMode", "0");
         LoginActivity login = loginScreen();
         logIn(login, email, Accounts.PASSWORD);

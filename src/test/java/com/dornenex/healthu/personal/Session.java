@@ -17,10 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.UUID;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The logged-in state the tests of this area start from: an account on the backend stand-in with a
@@ -30,7 +26,6 @@ public final class Session {
     /** The password of every test account. */
     public static final String PASSWORD = "secret123";
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
 
     private Session() {
     }
@@ -42,8 +37,8 @@ public final class Session {
     public static String account(String name, int sex, int heightCm, int targetKg, int age) throws IOException {
         String email = "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         String uid = UUID.randomUUID().toString();
-        post("user/registerUser", "uid", uid, "email", email, "password", PASSWORD, "emailCode", "");
-        post("user/editUser", "uid", uid, "userName", name, "sex", "" + sex, "heightCm", "" + heightCm,
+        TestEnv.post("user/registerUser", "uid", uid, "email", email, "password", PASSWORD, "emailCode", "");
+        TestEnv.post("user/editUser", "uid", uid, "userName", name, "sex", "" + sex, "heightCm", "" + heightCm,
                 "targetWeightKg", "" + targetKg, "age", "" + age, "headImage", "", "userType", "1", "sportMode", "0");
         return email;
     }
@@ -51,21 +46,21 @@ public final class Session {
     /** Adds a sub-user to the account on the backend, as another phone of the same account would. */
     public static String subUser(String email, String name, int sex) throws IOException {
         String uid = UUID.randomUUID().toString();
-        post("user/createSubAccount", "uid", uid, "email", email, "name", name, "height", "150", "sex", "" + sex,
+        TestEnv.post("user/createSubAccount", "uid", uid, "email", email, "name", name, "height", "150", "sex", "" + sex,
                 "age", "10", "targetWeightKg", "40", "imageUrl", "", "sportMode", "0");
         return uid;
     }
 
     /** Registers the simulated Bluetooth scale with the account, as binding it on another phone would. */
     public static void scale(String email) throws IOException {
-        post("userBalance/insertUserBalance", "deviceJson", "[{\"uid\":\"\",\"email\":\"" + email
+        TestEnv.post("userBalance/insertUserBalance", "deviceJson", "[{\"uid\":\"\",\"email\":\"" + email
                 + "\",\"name\":\"" + ScaleSimulator.getName() + "\",\"createTime\":\"" + System.currentTimeMillis()
                 + "\",\"scaleType\":\"\",\"address\":\"" + ScaleSimulator.getMac() + "\"}]");
     }
 
     /** Stores a weighing of the user on the backend, as the user's other phone would have uploaded it. */
     public static void record(String uid, double weightKg, double fat, long timeStamp) throws IOException {
-        post("dataManager/uploadWeight", "weightJson", "[{\"uid\":\"" + uid + "\",\"infoId\":\"" + UUID.randomUUID()
+        TestEnv.post("dataManager/uploadWeight", "weightJson", "[{\"uid\":\"" + uid + "\",\"infoId\":\"" + UUID.randomUUID()
                 + "\",\"weightKg\":\"" + weightKg + "\",\"fat\":\"" + fat + "\",\"timeStamp\":\"" + timeStamp
                 + "\",\"height\":\"150\",\"age\":\"10\",\"sex\":\"1\",\"impedance\":\"500\"}]");
     }
@@ -78,16 +73,5 @@ public final class Session {
         Ui.tap(login.findViewById(R.id.tv_login_btn));
         SettingManager settings = SettingManager.getInstance(RuntimeEnvironment.getApplication());
         assertTrue("login", TestEnv.waitFor(() -> settings.getLoginStatus() && login.isFinishing(), 10000));
-    }
-
-    private static void post(String path, String... kv) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        try (Response r = HTTP.newCall(new Request.Builder().url(TestEnv.server.baseUrl() + path)
-                .post(form.build()).build()).execute()) {
-            assertTrue(path + ": " + r.code(), r.isSuccessful());
-        }
     }
 }

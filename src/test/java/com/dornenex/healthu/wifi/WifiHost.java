@@ -32,10 +32,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stubs.server.WifiScaleDevice;
 
 /**
@@ -102,8 +98,8 @@ final class WifiHost {
      */
     static String signIn(String email) throws IOException {
         String uid = "u" + System.nanoTime();
-        post("user/registerUser", "email", email, "password", PASSWORD, "uid", uid, "emailCode", "");
-        post("user/editUser", "uid", uid, "userName", "Alex", "heightCm", "170", "age", "30", "sex", "1");
+        TestEnv.post("user/registerUser", "email", email, "password", PASSWORD, "uid", uid, "emailCode", "");
+        TestEnv.post("user/editUser", "uid", uid, "userName", "Alex", "heightCm", "170", "age", "30", "sex", "1");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         ((EditText) login.get().findViewById(R.id.login_et_email)).setText(email);
         ((EditText) login.get().findViewById(R.id.et_password)).setText(PASSWORD);
@@ -119,13 +115,13 @@ final class WifiHost {
 
     /** A record of the user that the server holds from an earlier weighing. */
     static void pastRecord(String uid, double kg) throws IOException {
-        post("dataManager/uploadWeight", "weightJson", String.format(Locale.US,
+        TestEnv.post("dataManager/uploadWeight", "weightJson", String.format(Locale.US,
                 "[{\"uid\":\"%s\",\"weightKg\":%.1f,\"timeStamp\":%d}]", uid, kg, System.currentTimeMillis() - 86400000L));
     }
 
     /** Another phone of the account claims the unclaimed reading (a row of the backend) for the user. */
     static void claimElsewhere(String uid, Map<String, Object> reading) throws IOException {
-        post("wifi/claimWifiWeight", "weightJson", String.format(Locale.US,
+        TestEnv.post("wifi/claimWifiWeight", "weightJson", String.format(Locale.US,
                 "[{\"claimKey\":\"%s\",\"uid\":\"%s\",\"infoId\":\"%s\",\"weightKg\":%s,\"timeStamp\":%s}]",
                 reading.get("claimKey"), uid, reading.get("infoId"), reading.get("weight"), reading.get("timestamp")));
     }
@@ -198,19 +194,5 @@ final class WifiHost {
             }
         }
         return null;
-    }
-
-    private static void post(String path, String... kv) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        Request request = new Request.Builder().url(TestEnv.server.baseUrl() + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
-            if (!body.contains("\"code\":200")) {
-                throw new IOException(path + ": " + body);
-            }
-        }
     }
 }
