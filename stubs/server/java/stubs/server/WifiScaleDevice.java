@@ -94,11 +94,20 @@ public class WifiScaleDevice {
      * bound to no account.
      */
     public Map<String, Object> weigh(double kg, int impedance) {
+        return weigh(kg, impedance, battery);
+    }
+
+    /**
+     * The same, with the battery's charge (a fraction) at the time, which goes with the reading
+     * and stays the scale's battery level.
+     */
+    public Map<String, Object> weigh(double kg, int impedance, double charge) {
+        battery = charge;
         if (!online) {
             System.out.println("[scale] " + sn + " is on no network: reading " + kg + " kg not sent");
             return null;
         }
-        return backend.wifiReading(sn, kg, impedance, battery);
+        return backend.wifiReading(sn, kg, impedance, charge);
     }
 
     public void stop() {

@@ -6,29 +6,48 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.dornenex.healthu.health.Host;
+import com.dornenex.healthu.ui.activity.MainActivity;
+import com.dornenex.healthu.ui.activity.UserInfoEditActivity;
+import com.dornenex.healthu.utils.SettingManager;
 import com.peng.ppscalelibrary.device.ScaleSimulator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -45,13 +65,20 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Runs the app as a program under Robolectric: the manifest's Application, then its launcher
@@ -66,7 +93,21 @@ public class AppRunner {
         TestEnv.start();
     }
 
+    /** The action and extras of the system's permission prompt (Activity.requestPermissions starts it for a result). */
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS",
+            PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+            PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+            PERMISSIONS_WHO = "@android:requestPermissions:";
+
+    /** The app's screens, the top one first. */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** For each screen started for a result: who started it and with which request code. */
+    private final Map<Activity, Activity> starters = new HashMap<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    private final Set<Activity> paused = new HashSet<>(), stopped = new HashSet<>();
+    /** The permission prompt on screen, and the screen that asked. */
+    private ShadowActivity.IntentForResult prompt;
+    private Activity promptFrom;
     private Toast lastToast;
 
     @Test
@@ -76,16 +117,21 @@ public class AppRunner {
                 ? Files.readAllLines(new File(script).toPath()) : Arrays.asList(script.split(";"));
         Application app = RuntimeEnvironment.getApplication();
         hostSetup(app);
-        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle();
         for (String raw : lines) {
             String line = raw.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
+            if (stack.isEmpty()) {
+                System.out.println("  the app has no screen left: the run ends");
+                return;
+            }
             String[] w = line.split("\\s+", 3);
             Activity a = stack.peek().get();
             System.out.println("> " + line);
             switch (w[0]) {
                 case "click": find(a, line.substring(6).trim(), true).performClick(); break;
+                case "longclick": press(longClickable(find(a, line.substring(10).trim(), false)), true); break;
                 case "type": {
                     View v = find(a, w[1], false);
                     v.requestFocus();
@@ -93,8 +139,15 @@ public class AppRunner {
                     break;
                 }
                 case "scroll": find(a, w[1], false).scrollBy(0, Integer.parseInt(w[2])); break;
-                case "back": a.onBackPressed(); break;
-                case "allow": case "deny": answerPermissions(a, w[0].equals("allow")); break;
+                case "item": case "itemlong": press(row(find(a, w[1], false), w[2]), w[0].equals("itemlong")); break;
+                case "pull": {
+                    View v = find(a, w[2], false);
+                    drag(v, 0, (w[1].equals("down") ? 0.6f : -0.6f) * v.getHeight());
+                    break;
+                }
+                case "drag": drag(find(a, w[1], false), Float.parseFloat(w[2]), 0); break;
+                case "back": back(a); break;
+                case "allow": case "deny": answerPermissions(w[0].equals("allow")); break;
                 case "dump": dump(a); break;
                 case "shot": System.out.println("  saved " + shot(a, w[1])); break;
                 case "wait": TestEnv.waitFor(() -> false, Long.parseLong(w[1])); break;
@@ -102,14 +155,26 @@ public class AppRunner {
                     if (w[1].equals("off")) ScaleSimulator.off();
                     else ScaleSimulator.on(Double.parseDouble(w[1]), Integer.parseInt(w[2]));
                     break;
-                case "wifiweigh": TestEnv.wifiScale.weigh(Double.parseDouble(w[1]), Integer.parseInt(w[2])); break;
+                case "scalestore": ScaleSimulator.store(Double.parseDouble(w[1]), Integer.parseInt(w[2])); break;
+                case "wifiweigh": {
+                    String[] v = line.split("\\s+");
+                    if (v.length > 3) TestEnv.wifiScale.weigh(Double.parseDouble(v[1]), Integer.parseInt(v[2]),
+                            Double.parseDouble(v[3]) / 100);
+                    else TestEnv.wifiScale.weigh(Double.parseDouble(v[1]), Integer.parseInt(v[2]));
+                    break;
+                }
                 case "qr": ZXingView.showCode(line.substring(3).trim()); break;
                 case "redirect": redirect(a); break;
                 case "code": System.out.println("  e-mail code: " + TestEnv.server.lastEmailCode(w[1])); break;
+                case "open": open(line.substring(5).trim()); break;
+                case "resetlink": resetLink(w[1]); break;
+                case "network": network(app, w[1].equals("on")); break;
+                case "bluetooth": bluetooth(app, w[1].equals("on")); break;
+                case "ssid": ssid(app, line.substring(5).trim()); break;
                 default: throw new IllegalArgumentException("unknown command: " + line);
             }
             settle();
-            System.out.println("  now in " + stack.peek().get().getClass().getSimpleName());
+            if (!stack.isEmpty()) System.out.println("  now in " + stack.peek().get().getClass().getSimpleName());
         }
     }
 
@@ -123,10 +188,7 @@ public class AppRunner {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"HomeWifi\"");
-        shadowOf(info).setMacAddress("02:00:00:00:00:02");
-        shadowOf(wifi).setConnectionInfo(info);
+        ssid(app, "HomeWifi");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -139,6 +201,50 @@ public class AppRunner {
         }
     }
 
+    /** The phone is on the Wi-Fi network with this name. */
+    private static void ssid(Application app, String name) {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + name + "\"");
+        shadowOf(info).setMacAddress("02:00:00:00:00:02");
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /**
+     * The phone loses or regains its connection, with the system's broadcast; while off the
+     * backend cannot be reached (its connections drop, and the reachability check's port is closed).
+     */
+    private static void network(Application app, boolean on) throws IOException {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        TestEnv.server.setReachable(on);
+        int port = TestEnv.server.port();
+        if (!on) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+        }
+        System.setProperty("network.ping.host", "127.0.0.1:" + port);
+        Intent changed = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (!on) changed.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true);
+        app.sendBroadcast(changed);
+    }
+
+    /** Bluetooth is switched off or on, with the system's state broadcasts (turning, then done). */
+    private static void bluetooth(Application app, boolean on) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        int from = on ? BluetoothAdapter.STATE_OFF : BluetoothAdapter.STATE_ON;
+        int[] states = on ? new int[] {BluetoothAdapter.STATE_TURNING_ON, BluetoothAdapter.STATE_ON}
+                : new int[] {BluetoothAdapter.STATE_TURNING_OFF, BluetoothAdapter.STATE_OFF};
+        shadowOf(adapter).setEnabled(on);
+        for (int state : states) {
+            app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                    .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, from).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+            from = state;
+        }
+    }
+
     /** Lets the app's work run, then follows the activities that started and finished. */
     private void settle() throws Exception {
         TestEnv.waitFor(() -> false, 300);
@@ -146,52 +252,316 @@ public class AppRunner {
         if (toast != null && toast != lastToast) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         lastToast = toast;
         boolean changed = true;
-        while (changed) {
+        while (changed && !stack.isEmpty()) {
             changed = false;
-            Activity a = stack.peek().get();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && !next.getComponent().getPackageName().equals("android")) {
-                stack.peek().pause().stop();
-                start(next);
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(stack.peek().get()).getNextStartedActivityForResult()) != null) {
+                launch(next.intent, next.requestCode);
                 changed = true;
             }
-            while (stack.size() > 1 && stack.peek().get().isFinishing()) {
-                Activity done = stack.pop().pause().stop().get();
-                Activity back = stack.peek().get();
-                shadowOf(back).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
-                        shadowOf(done).getResultIntent());
-                stack.peek().restart().resume();
-                System.out.println("  back in " + back.getClass().getSimpleName());
+            boolean topDone = stack.peek().get().isFinishing();
+            List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+            for (ActivityController<? extends Activity> c : stack) if (c.get().isFinishing()) finished.add(c);
+            for (ActivityController<? extends Activity> c : finished) {
+                Activity done = c.get();
+                stack.remove(c);
+                end(c);
+                Activity starter = starters.remove(done);
+                Integer code = requestCodes.remove(done);
+                if (starter != null && code != null && code >= 0 && !starter.isFinishing()) {
+                    shadowOf(starter).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                            shadowOf(done).getResultIntent());
+                }
                 changed = true;
+            }
+            if (topDone && !stack.isEmpty() && !stack.peek().get().isFinishing()) {
+                toFront(stack.peek());
+                System.out.println("  back in " + stack.peek().get().getClass().getSimpleName());
             }
             if (changed) TestEnv.waitFor(() -> false, 300);
         }
     }
 
-    private void start(Intent i) {
-        if (i.getComponent() == null) {
-            i.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
-                    .resolveActivity(i, 0).activityInfo.getComponentName());
+    /**
+     * Starts an activity as Android does: an intent that no screen of the app handles is printed;
+     * the system's permission prompt waits for allow/deny. NEW_TASK|CLEAR_TASK ends every screen
+     * first; an existing singleTask (or singleInstance) screen, or with CLEAR_TOP any existing
+     * one, has the screens above it finished; singleTask, singleTop and CLEAR_TOP|SINGLE_TOP
+     * bring it forward with onNewIntent, plain CLEAR_TOP starts it anew.
+     */
+    private void launch(Intent i, int requestCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity from = stack.isEmpty() ? null : stack.peek().get();
+        if (PERMISSIONS.equals(i.getAction()) && from != null) {
+            prompt = new ShadowActivity.IntentForResult(i, requestCode);
+            promptFrom = from;
+            toBackground(stack.peek(), false);
+            System.out.println("  permission prompt: " + Arrays.toString(i.getStringArrayExtra(PERMISSION_NAMES)));
+            return;
         }
+        ComponentName target = i.getComponent();
+        if (target == null) {
+            ResolveInfo r = app.getPackageManager().resolveActivity(i, 0);
+            target = r == null ? null : new ComponentName(r.activityInfo.packageName,
+                    r.activityInfo.targetActivity != null ? r.activityInfo.targetActivity : r.activityInfo.name);
+        }
+        ActivityInfo info = null;
         try {
-            Class<? extends Activity> c = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
-            stack.push(Robolectric.buildActivity(c, i).setup());
+            if (target != null && target.getPackageName().equals(app.getPackageName())) {
+                info = app.getPackageManager().getActivityInfo(target, 0);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            info = null;
+        }
+        if (info == null) {
+            System.out.println("  intent: " + describe(i));
+            return;
+        }
+        String name = info.targetActivity != null ? info.targetActivity : info.name;
+        int flags = i.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) end(stack.pop());
+        } else {
+            ActivityController<? extends Activity> existing = null;
+            for (ActivityController<? extends Activity> c : stack) {
+                if (existing == null && c.get().getClass().getName().equals(name) && !c.get().isFinishing()) existing = c;
+            }
+            boolean single = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+            boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                    || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            if (existing != null && (single || clearTop || singleTop && existing == stack.peek())) {
+                while (stack.peek() != existing) end(stack.pop());
+                if (single || singleTop) {
+                    toBackground(existing, false);
+                    existing.newIntent(i);
+                    toFront(existing);
+                    System.out.println("  brought forward " + existing.get().getClass().getSimpleName() + " (onNewIntent)");
+                    return;
+                }
+                end(stack.pop());
+            }
+        }
+        if (!stack.isEmpty()) toBackground(stack.peek(), true);
+        i.setComponent(new ComponentName(app.getPackageName(), name));
+        try {
+            Class<? extends Activity> c = Class.forName(name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> created = Robolectric.buildActivity(c, i).setup();
+            stack.push(created);
+            if (from != null && requestCode >= 0) {
+                starters.put(created.get(), from);
+                requestCodes.put(created.get(), requestCode);
+            }
             System.out.println("  started " + c.getSimpleName());
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
         }
     }
 
-    /** Answers the last permission prompt as the user would. */
-    private static void answerPermissions(Activity a, boolean allow) {
-        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
-        if (request == null) throw new IllegalStateException("no permission prompt");
-        int[] results = new int[request.requestedPermissions.length];
+    /** An intent as the runner prints it: action, type, data and extras. */
+    private static String describe(Intent i) {
+        StringBuilder s = new StringBuilder(String.valueOf(i.getAction()));
+        s.append(' ').append(i.getType()).append(' ').append(i.getData());
+        Bundle extras = i.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object v = extras.get(key);
+                s.append(' ').append(key).append('=')
+                        .append(v instanceof Object[] ? Arrays.deepToString((Object[]) v) : String.valueOf(v));
+            }
+        }
+        return s.toString();
+    }
+
+    /** Pauses a screen (another comes over it) and, unless it stays partly seen, stops it. */
+    private void toBackground(ActivityController<? extends Activity> c, boolean stop) {
+        Activity a = c.get();
+        if (paused.add(a)) c.pause();
+        if (stop && stopped.add(a)) c.stop();
+    }
+
+    /** Brings a screen to the front again: restarted if stopped, then resumed. */
+    private void toFront(ActivityController<? extends Activity> c) {
+        Activity a = c.get();
+        if (stopped.remove(a)) c.restart();
+        if (paused.remove(a)) c.resume();
+    }
+
+    /**
+     * The system removes a finished screen: paused, stopped, destroyed. A screen whose onDestroy
+     * calls System.exit (MainActivity) would end the app's process on a phone; the runner cannot
+     * end its own JVM, so for such a screen it does what the process's end does to that instance
+     * instead of calling onDestroy: its EventBus subscriptions (its own and its fragments') and
+     * its broadcast receivers are gone, so a later instance alone gets the events.
+     */
+    private void end(ActivityController<? extends Activity> c) {
+        Activity a = c.get();
+        if (!a.isFinishing()) a.finish();
+        toBackground(c, true);
+        paused.remove(a);
+        stopped.remove(a);
+        if (!(a instanceof MainActivity)) {
+            c.destroy();
+            return;
+        }
+        List<Object> subscribers = new ArrayList<>();
+        subscribers.add(a);
+        if (a instanceof FragmentActivity) fragments(((FragmentActivity) a).getSupportFragmentManager().getFragments(), subscribers);
+        for (Object o : subscribers) if (EventBus.getDefault().isRegistered(o)) EventBus.getDefault().unregister(o);
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.context == a || w.context == a.getBaseContext()) a.unregisterReceiver(w.broadcastReceiver);
+        }
+    }
+
+    private static void fragments(List<Fragment> list, List<Object> out) {
+        for (Fragment f : list) {
+            out.add(f);
+            if (f.isAdded()) fragments(f.getChildFragmentManager().getFragments(), out);
+        }
+    }
+
+    /**
+     * Presses back. Back on the first profile edit after signing up calls System.exit (the app
+     * closes); the runner does not press it there.
+     */
+    private static void back(Activity a) {
+        if (a instanceof UserInfoEditActivity && SettingManager.getInstance(a).getFirstEditAfterRegister()) {
+            System.out.println("  back here closes the app (System.exit): not pressed");
+            return;
+        }
+        a.onBackPressed();
+    }
+
+    /**
+     * Hands an intent to the app as the system does for a link the user opens: a VIEW intent with
+     * that data (or, for a name without ':', an intent with that action), in a new task.
+     */
+    private void open(String uriOrAction) {
+        Intent i = uriOrAction.contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(uriOrAction))
+                .addCategory(Intent.CATEGORY_BROWSABLE) : new Intent(uriOrAction);
+        launch(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+    }
+
+    /**
+     * The user taps the link in the backend's last password-reset mail: a screen of the app that
+     * handles it opens it; otherwise the browser comes in front of the app, loads the link, and
+     * the user returns to the app.
+     */
+    private void resetLink(String email) throws Exception {
+        String link = TestEnv.server.emailLink(email);
+        if (link == null) throw new IllegalStateException("no reset mail to " + email);
+        System.out.println("  mail link: " + link);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        if (r != null && r.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            open(link);
+            return;
+        }
+        ActivityController<? extends Activity> top = stack.peek();
+        toBackground(top, true);
+        HttpURLConnection c = (HttpURLConnection) new URL(link).openConnection();
+        System.out.println("  browser: HTTP " + c.getResponseCode());
+        c.disconnect();
+        toFront(top);
+    }
+
+    /**
+     * Answers the permission prompt on screen as the system does: the result goes back to the
+     * asking activity as the prompt's activity result, which clears its pending request, and the
+     * activity resumes.
+     */
+    private void answerPermissions(boolean allow) {
+        if (prompt == null) throw new IllegalStateException("no permission prompt");
+        String[] names = prompt.intent.getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[names.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
-        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        Intent data = new Intent(PERMISSIONS).putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results);
+        Activity a = promptFrom;
+        int code = prompt.requestCode;
+        prompt = null;
+        promptFrom = null;
+        shadowOf(a).internalCallDispatchActivityResult(PERMISSIONS_WHO, code, Activity.RESULT_OK, data);
+        for (ActivityController<? extends Activity> c : stack) if (c.get() == a && c == stack.peek()) toFront(c);
+    }
+
+    /** The view around this one that takes a long press (or a tap). */
+    private static View longClickable(View v) {
+        while (!v.isLongClickable() && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    /**
+     * The row or cell of a list, grid or recycler view at a position (0-based) or holding a text,
+     * scrolled into view: the row itself, or for a text the view showing it.
+     */
+    private static View row(View list, String key) {
+        int count = list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
+                : ((RecyclerView) list).getAdapter().getItemCount();
+        boolean byPosition = key.matches("\\d+");
+        for (int p = byPosition ? Integer.parseInt(key) : 0; p < count; p++) {
+            View row = position(list, p);
+            View v = row == null || byPosition ? row : byText(row, key);
+            if (v != null) {
+                v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                TestEnv.waitFor(() -> false, 50);
+                return v;
+            }
+            if (byPosition) break;
+        }
+        throw new IllegalArgumentException("no row '" + key + "' in " + list);
+    }
+
+    /** Scrolls the list to the position and returns its row view, or null. */
+    private static View position(View list, int p) {
+        if (list instanceof AbsListView) {
+            ((AbsListView) list).setSelection(p);
+        } else if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(p);
+        }
+        list.requestLayout();
+        TestEnv.waitFor(() -> false, 50);
+        if (list instanceof AdapterView) {
+            AdapterView<?> l = (AdapterView<?>) list;
+            return l.getChildAt(p - l.getFirstVisiblePosition());
+        }
+        return ((RecyclerView) list).getLayoutManager().findViewByPosition(p);
+    }
+
+    /** A finger on the middle of the view: a tap, or held for a long press. */
+    private static void press(View v, boolean longPress) {
+        float[] at = centre(v);
+        long down = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, at[0], at[1], down);
+        TestEnv.waitFor(() -> false, longPress ? ViewConfiguration.getLongPressTimeout() + 200 : 50);
+        touch(v, MotionEvent.ACTION_UP, at[0], at[1], down);
+    }
+
+    /** A finger put on the middle of the view and moved by (dx, dy) pixels in small steps, then lifted. */
+    private static void drag(View v, float dx, float dy) {
+        float[] at = centre(v);
+        long down = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, at[0], at[1], down);
+        for (int i = 1; i <= 20; i++) {
+            TestEnv.waitFor(() -> false, 16);
+            touch(v, MotionEvent.ACTION_MOVE, at[0] + dx * i / 20, at[1] + dy * i / 20, down);
+        }
+        touch(v, MotionEvent.ACTION_UP, at[0] + dx, at[1] + dy, down);
+    }
+
+    private static float[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
+    }
+
+    /** One touch event at window coordinates, given to the view's window as the screen does. */
+    private static void touch(View v, int action, float x, float y, long down) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** The browser's part of a web sign-in: loads the page the WebView asked for and hands back the redirect. */

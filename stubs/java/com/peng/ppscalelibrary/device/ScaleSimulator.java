@@ -4,6 +4,12 @@ package com.peng.ppscalelibrary.device;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
 /**
  * The one scale within Bluetooth reach. It advertises only while someone stands on it, so a
  * search finds it only between {@link #on} and {@link #off}. The BLE stand-in
@@ -17,6 +23,7 @@ public final class ScaleSimulator {
     private static volatile double weightKg;
     private static volatile int impedance;
     private static volatile Runnable listener;
+    private static final List<Object[]> stored = new ArrayList<>();
 
     private ScaleSimulator() {
     }
@@ -38,6 +45,25 @@ public final class ScaleSimulator {
     public static void off() {
         on = false;
         changed();
+    }
+
+    /**
+     * Someone weighs while no phone is near: the scale keeps the reading (kg, impedance) with its
+     * time in its memory until a phone connects.
+     */
+    public static synchronized void store(double weightKg, int impedance) {
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        stored.add(new Object[] {weightKg, impedance, date});
+    }
+
+    /**
+     * Hands over the stored readings, oldest first, each {weight kg, impedance, date
+     * "yyyy-MM-dd HH:mm:ss"}, and empties the memory.
+     */
+    public static synchronized List<Object[]> takeStored() {
+        List<Object[]> out = new ArrayList<>(stored);
+        stored.clear();
+        return out;
     }
 
     /**

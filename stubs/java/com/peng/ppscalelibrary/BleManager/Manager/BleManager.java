@@ -35,6 +35,8 @@ public class BleManager {
     private static BleManager instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Hands on the stored readings over the connection; a stopped search leaves it, a disconnect ends it. */
+    private final Handler link = new Handler(Looper.getMainLooper());
     private boolean searching;
     private boolean measuring;
     private boolean bindMode;
@@ -113,6 +115,7 @@ public class BleManager {
      */
     public void disconnectDevice() {
         cancel();
+        link.removeCallbacksAndMessages(null);
     }
 
     private void cancel() {
@@ -157,8 +160,36 @@ public class BleManager {
                 LFPeopleGeneral locked = reading(weightKg, impedance, name);
                 locked.getBodyfatParameters();
                 cb.lockedData(locked, device, false);
+                sendHistory(cb, name);
             }
         }, FOUND_MS + STEP_MS * (SETTLING.length + 2));
+    }
+
+    /**
+     * After the locked reading the scale sends the readings it stored while no phone was near,
+     * one historyData each, then the end (isEnd true); a scale with none sends nothing.
+     */
+    private void sendHistory(final BleDataProtocoInterface cb, final String name) {
+        List<Object[]> stored = ScaleSimulator.takeStored();
+        for (int i = 0; i < stored.size(); i++) {
+            final Object[] r = stored.get(i);
+            final LFPeopleGeneral model = reading((Double) r[0], (Integer) r[1], name);
+            model.getBodyfatParameters();
+            link.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    cb.historyData(false, model, (String) r[2]);
+                }
+            }, STEP_MS * (i + 1));
+        }
+        if (!stored.isEmpty()) {
+            link.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    cb.historyData(true, null, null);
+                }
+            }, STEP_MS * (stored.size() + 1));
+        }
     }
 
     private boolean isTarget(String mac) {
