@@ -446,9 +446,10 @@ public class LFApi {
      * 保存体重到fitbit运动
      */
     public void setWeightData(Context context, String weight) {
-        // Fitbit sync is skipped quietly unless both the stored access token and the Fitbit user
-        // id are non-empty.
-        if (TextUtils.isEmpty((String) SPUtils.get(context, "fit_bit_access_token", "")) ||
+        // Fitbit sync is skipped quietly unless it is switched on and both the stored access token
+        // and the Fitbit user id are non-empty.
+        if (!(Boolean) SPUtils.get(context, "fit_bit_isChecked", false)
+                || TextUtils.isEmpty((String) SPUtils.get(context, "fit_bit_access_token", "")) ||
                 TextUtils.isEmpty((String) SPUtils.get(context, "fit_bit_user_id", ""))) {
             return;
         }
@@ -495,8 +496,9 @@ public class LFApi {
      * 保存体脂肪到fitbit应用中
      */
     public void setFatData(Context context, String fat) {
-        // Same token and user id check as setWeightData. Without both there is nothing to call.
-        if (TextUtils.isEmpty((String) SPUtils.get(context, "fit_bit_access_token", ""))
+        // Same switch, token and user id check as setWeightData.
+        if (!(Boolean) SPUtils.get(context, "fit_bit_isChecked", false)
+                || TextUtils.isEmpty((String) SPUtils.get(context, "fit_bit_access_token", ""))
                 || TextUtils.isEmpty((String) SPUtils.get(context, "fit_bit_user_id", ""))) {
             return;
         }

@@ -345,10 +345,11 @@ public class MainActivity extends BaseActivity implements PPWebSocketListener {
 
     @Override
     public void onBackPressed() {
-        // An open scale popup takes the back press, and flagUpScale is cleared to match.
+        // An open scale popup takes the back press, and flagUpScale and "upScale" are cleared to match.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismissPopWindow();
             flagUpScale = false;
+            SPUtils.put(this, "upScale", false);
         } else {
             long secondTime = System.currentTimeMillis();
             // Two back presses within 2000 ms are needed to leave. Presses at t=0 and t=1500 exit,

@@ -30,6 +30,7 @@ import com.dornenex.healthu.ui.activity.AdoreDataActivity;
 import com.dornenex.healthu.utils.DateUtil;
 import com.dornenex.healthu.utils.LogUtil;
 import com.dornenex.healthu.utils.MyUtil;
+import com.dornenex.healthu.utils.SPUtils;
 import com.dornenex.healthu.utils.SettingManager;
 import com.dornenex.healthu.utils.ToastUtils;
 import com.dornenex.healthu.view.CommonDialog;
@@ -97,6 +98,8 @@ public class ScalePopupWindow extends PopupWindow {
         iv_scale_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Closed without a reading: no sync is due (see HomeFragment's "upScale").
+                SPUtils.put(mContext, "upScale", false);
                 dismissPopWindow();
             }
         });
