@@ -169,6 +169,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
          * 订阅方法，事件发生方法处发送事件，EventBus找到注册类，接收事件
          */
         EventBus.getDefault().register(this);
+        initSamsungHealth();
         /*设置固定长度，提高滑动流畅度*/
         rcvHome.setHasFixedSize(true);
         // Nested scrolling is turned off so the list does not pass scroll gestures through nested
@@ -221,6 +222,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
         super.onDestroy();
         /* 解注册EventBus */
         EventBus.getDefault().unregister(this);
+        samsungHealth.disconnect();
     }
 
     /**
@@ -615,6 +617,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                 }
             }).start();
         }
+        addSamsungHealth(data.getWeightKg(), data.getFat(), data.getMuscleKg(), data.getMetabolize(), data.getWatercontent());
     }
 
     private void addGoogleFitAndFitBitData(final LFPeopleGeneral data) {
@@ -623,8 +626,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
             return;
         }
         //登录用户与当前用户相同且开启了上秤数据同步时才同步
+        // While the scale popup still waits for its reading (flagUpScale), a refresh shows the
+        // previous measurement: nothing is due yet.
         if (!DBManager.queryUserInfoAll().get(0).getUid().equals(settingManager.getUid())
-                || !(boolean) SPUtils.get(getActivity(), "upScale", false)) {
+                || !(boolean) SPUtils.get(getActivity(), "upScale", false) || MainActivity.flagUpScale) {
             return;
         }
         //google fit
@@ -659,6 +664,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                 }
             }).start();
         }
+        addSamsungHealth(data.getLfWeightKg(), data.getLfBodyfatPercentage(), data.getLfMuscleKg(),
+                data.getLfBMR(), data.getLfWaterPercentage());
         // This resets the flag so later display refreshes do not sync the same data again.
         SPUtils.put(getActivity(), "upScale", false);//将是否同步数据状态还原到false上
 
