@@ -22,6 +22,7 @@ import com.dornenex.healthu.TestEnv;
 import com.dornenex.healthu.db.manage.DBManager;
 import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.UserInfo;
+import com.dornenex.healthu.healthconnect.PermissionsRationaleActivity;
 import com.dornenex.healthu.healthconnect.ThirdHealthConnectServerActivity;
 import com.dornenex.healthu.personal.Session;
 import com.dornenex.healthu.personal.Ui;
@@ -32,6 +33,7 @@ import com.dornenex.healthu.ui.activity.SamsungActivity;
 import com.dornenex.healthu.ui.activity.SettingActivity;
 import com.dornenex.healthu.utils.SPUtils;
 import com.dornenex.healthu.utils.SettingManager;
+import com.samsung.android.sdk.healthdata.SamsungHealthPlatform;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -98,18 +103,78 @@ public class HealthScreensTest {
         assertEquals(false, SPUtils.get(app, "isChecked", false));
     }
 
-    /** Samsung Health, not on this phone: the page says so and the sync stays off. */
+    /**
+     * Samsung Health, not on this phone: the page says so and the sync stays off; installed, the
+     * user refuses its permission prompt and the sync stays off too.
+     */
     @Test
-    public void samsungHealthReportsNotInstalled() {
+    public void samsungHealthNotInstalledOrRefused() {
         SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Ui.tap(page.findViewById(R.id.ll_samsung_health));
-        SamsungActivity samsung = Robolectric.buildActivity(SamsungActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        SamsungActivity samsung = Robolectric.buildActivity(SamsungActivity.class, open).setup().get();
         Ui.tap(samsung.findViewById(R.id.ll_samsung));
         assertEquals("Samsung Health is not installed", ShadowToast.getTextOfLatestToast());
         assertFalse(settings.getIsSamasungHeatlh());
         TestEnv.waitFor(() -> false, 600);
         assertFalse(samsung.findViewById(R.id.iv_select).isSelected());
+
+        Host.samsungHealth();
+        samsung = Robolectric.buildActivity(SamsungActivity.class, open).setup().get();
+        Ui.tap(samsung.findViewById(R.id.ll_samsung));
+        assertTrue(SamsungHealthPlatform.answerPrompt(false));
+        TestEnv.waitFor(() -> false, 100);
+        assertEquals("Samsung Health did not allow writing weights", ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.getIsSamasungHeatlh());
+    }
+
+    /**
+     * Health Connect present but not authorized: authorizing asks for the weight and body-fat
+     * write permissions; once allowed the page shows it authorized and its button opens Health
+     * Connect's settings. Health Connect's link to the app's privacy policy opens the rationale.
+     */
+    @Test
+    public void healthConnectAuthorize() {
+        Host.healthConnect();
+        ThirdHealthConnectServerActivity hc = Robolectric.buildActivity(ThirdHealthConnectServerActivity.class)
+                .setup().get();
+        TextView button = hc.findViewById(R.id.mGoInstallOrAuthorizeTV);
+        TextView content = hc.findViewById(R.id.mHealthConnectContentTV);
+        assertTrue(TestEnv.waitFor(() -> app.getString(R.string.qu_shou_quan).equals(button.getText().toString()), 2000));
+        assertEquals(app.getString(R.string.health_connect_is_installed_wei_shou_quan), content.getText().toString());
+
+        Ui.tap(button);
+        assertEquals(new HashSet<>(Arrays.asList("android.permission.health.WRITE_WEIGHT",
+                "android.permission.health.WRITE_BODY_FAT")),
+                new HashSet<>(Arrays.asList(shadowOf(hc).getLastRequestedPermission().requestedPermissions)));
+        Host.answerPermissions(hc, true);
+        assertTrue(TestEnv.waitFor(() -> app.getString(R.string.che_xiao_shou_quan).equals(button.getText().toString()), 2000));
+        assertEquals(app.getString(R.string.health_connect_is_installed_yi_shou_quan), content.getText().toString());
+        Ui.tap(button);
+        assertEquals("android.health.connect.action.HEALTH_HOME_SETTINGS", shadowOf(hc).getNextStartedActivity().getAction());
+
+        Intent rationale = new Intent("androidx.health.ACTION_SHOW_PERMISSIONS_RATIONALE");
+        ResolveInfo handler = app.getPackageManager().resolveActivity(rationale, 0);
+        assertEquals(PermissionsRationaleActivity.class.getName(), handler.activityInfo.name);
+        PermissionsRationaleActivity policy = Robolectric.buildActivity(PermissionsRationaleActivity.class, rationale)
+                .setup().get();
+        assertEquals(app.getString(R.string.our_privacy_policy),
+                ((TextView) policy.findViewById(R.id.mTitleNameTV)).getText().toString());
+    }
+
+    /** Refused: the page stays unauthorized and sends the user to Health Connect's settings. */
+    @Test
+    public void healthConnectRefused() {
+        Host.healthConnect();
+        ThirdHealthConnectServerActivity hc = Robolectric.buildActivity(ThirdHealthConnectServerActivity.class)
+                .setup().get();
+        TextView button = hc.findViewById(R.id.mGoInstallOrAuthorizeTV);
+        assertTrue(TestEnv.waitFor(() -> app.getString(R.string.qu_shou_quan).equals(button.getText().toString()), 2000));
+        Ui.tap(button);
+        Host.answerPermissions(hc, false);
+        assertEquals("android.health.connect.action.HEALTH_HOME_SETTINGS", shadowOf(hc).getNextStartedActivity().getAction());
+        TestEnv.waitFor(() -> false, 300);
+        assertEquals(app.getString(R.string.qu_shou_quan), button.getText().toString());
     }
 
     /**
@@ -118,6 +183,8 @@ public class HealthScreensTest {
      */
     @Test
     public void healthConnectOffersInstall() {
+        // Not on this phone, also when an earlier test's Health Connect service is still registered.
+        ShadowServiceManager.setServiceAvailability("healthconnect", false);
         SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Ui.tap(page.findViewById(R.id.ll_7_health_connect));
         ThirdHealthConnectServerActivity hc = Robolectric.buildActivity(ThirdHealthConnectServerActivity.class,

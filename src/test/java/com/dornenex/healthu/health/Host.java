@@ -3,13 +3,22 @@ package com.dornenex.healthu.health;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.health.connect.aidl.IHealthConnectService;
+import android.health.connect.aidl.IInsertRecordsResponseCallback;
+import android.health.connect.aidl.InsertRecordsResponseParcel;
+import android.health.connect.aidl.RecordsParcel;
+import android.health.connect.datatypes.Record;
+import android.health.connect.internal.datatypes.RecordInternal;
 import android.location.LocationManager;
+import android.os.Process;
 
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.TestEnv;
@@ -20,23 +29,33 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.api.Scope;
 import com.peng.ppscalelibrary.device.ScaleSimulator;
+import com.samsung.android.sdk.healthdata.SamsungHealthPlatform;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /**
  * The phone around the app in the health tests: Google Play services and a signed-in Google
- * account, and a Bluetooth scale the user steps on.
+ * account, Samsung Health, Android's Health Connect service, and a Bluetooth scale the user steps on.
  */
 public final class Host {
     /** The scope Google Fit asks for to write weights. */
     public static final String FITNESS_BODY_WRITE = "https://www.googleapis.com/auth/fitness.body.write";
+
+    /** The records Health Connect keeps, oldest first. */
+    public static final List<Record> HEALTH_CONNECT_RECORDS = new ArrayList<>();
 
     private Host() {
     }
@@ -85,6 +104,75 @@ public final class Host {
                 System.currentTimeMillis() / 1000 + 3600, "1", granted);
         Storage.getInstance(RuntimeEnvironment.getApplication())
                 .saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
+    }
+
+    /** The Samsung Health app installed, as new: no permissions given, no data. */
+    public static void samsungHealth() {
+        PackageInfo p = new PackageInfo();
+        p.packageName = SamsungHealthPlatform.PACKAGE;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = p.packageName;
+        p.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+        SamsungHealthPlatform.reset();
+    }
+
+    /**
+     * Android's Health Connect service ("healthconnect", which Robolectric does not publish): it
+     * keeps the records inserted (HEALTH_CONNECT_RECORDS, emptied here) and answers each insert
+     * with the records' new ids. Granted health permissions live, as on Android 14+, in the app's
+     * package permission state (healthPermissions).
+     */
+    public static void healthConnect() {
+        HEALTH_CONNECT_RECORDS.clear();
+        IHealthConnectService service = (IHealthConnectService) Proxy.newProxyInstance(Host.class.getClassLoader(),
+                new Class<?>[]{IHealthConnectService.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("equals") ? proxy == args[0]
+                                : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "healthconnect";
+                    }
+                    if (!method.getName().equals("insertRecords")) {
+                        throw new UnsupportedOperationException("healthconnect: " + method.getName());
+                    }
+                    List<String> ids = new ArrayList<>();
+                    for (RecordInternal<?> r : ((RecordsParcel) args[1]).getRecords()) {
+                        ids.add(UUID.randomUUID().toString());
+                        synchronized (HEALTH_CONNECT_RECORDS) {
+                            HEALTH_CONNECT_RECORDS.add(r.setUuid(ids.get(ids.size() - 1)).toExternalRecord());
+                        }
+                    }
+                    ((IInsertRecordsResponseCallback) args[2]).onResult(new InsertRecordsResponseParcel(ids));
+                    return null;
+                });
+        ShadowServiceManager.addBinderService("healthconnect", IHealthConnectService.class, service);
+    }
+
+    /** The user's answer to the health permissions among these (Health Connect's permission screen). */
+    public static void healthPermissions(String[] names, boolean allow) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        for (String name : names) {
+            if (!name.startsWith("android.permission.health.")) {
+                continue;
+            }
+            if (allow) {
+                pm.grantRuntimePermission(app, name, Process.myUserHandle());
+            } else {
+                pm.revokeRuntimePermission(app, name, Process.myUserHandle());
+            }
+        }
+    }
+
+    /** Answers the activity's last permission request, as the system's prompt does. */
+    static void answerPermissions(Activity a, boolean allow) {
+        String[] names = shadowOf(a).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        healthPermissions(names, allow);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, names, results);
     }
 
     /** Bluetooth and location on, and the user allowed the app to use them. */
