@@ -46,6 +46,7 @@ import com.dornenex.healthu.ui.activity.MainActivity;
 import com.dornenex.healthu.ui.activity.UserInfoEditActivity;
 import com.dornenex.healthu.utils.SettingManager;
 import com.peng.ppscalelibrary.device.ScaleSimulator;
+import com.samsung.android.sdk.healthdata.SamsungHealthPlatform;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -180,11 +181,14 @@ public class AppRunner {
 
     /**
      * The device around the app: Bluetooth on, Wi-Fi connected, one picture in the gallery, Play
-     * services present with a signed-in Google account.
+     * services present with a signed-in Google account, Samsung Health installed, Android's
+     * Health Connect service.
      */
     private static void hostSetup(Application app) throws Exception {
         Host.playServices();
         Host.googleAccount(Host.FITNESS_BODY_WRITE);
+        Host.samsungHealth();
+        Host.healthConnect();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
@@ -472,10 +476,17 @@ public class AppRunner {
      * activity resumes.
      */
     private void answerPermissions(boolean allow) {
-        if (prompt == null) throw new IllegalStateException("no permission prompt");
+        if (prompt == null) {
+            // Samsung Health's own prompt, its screen over the app's.
+            toBackground(stack.peek(), false);
+            if (!SamsungHealthPlatform.answerPrompt(allow)) throw new IllegalStateException("no permission prompt");
+            toFront(stack.peek());
+            return;
+        }
         String[] names = prompt.intent.getStringArrayExtra(PERMISSION_NAMES);
         int[] results = new int[names.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        Host.healthPermissions(names, allow);
         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
         else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
         Intent data = new Intent(PERMISSIONS).putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results);

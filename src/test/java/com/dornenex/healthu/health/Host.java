@@ -15,7 +15,9 @@ import android.health.connect.aidl.IHealthConnectService;
 import android.health.connect.aidl.IInsertRecordsResponseCallback;
 import android.health.connect.aidl.InsertRecordsResponseParcel;
 import android.health.connect.aidl.RecordsParcel;
+import android.health.connect.datatypes.BodyFatRecord;
 import android.health.connect.datatypes.Record;
+import android.health.connect.datatypes.WeightRecord;
 import android.health.connect.internal.datatypes.RecordInternal;
 import android.location.LocationManager;
 import android.os.Process;
@@ -137,9 +139,14 @@ public final class Host {
                     List<String> ids = new ArrayList<>();
                     for (RecordInternal<?> r : ((RecordsParcel) args[1]).getRecords()) {
                         ids.add(UUID.randomUUID().toString());
+                        Record record = r.setUuid(ids.get(ids.size() - 1)).toExternalRecord();
                         synchronized (HEALTH_CONNECT_RECORDS) {
-                            HEALTH_CONNECT_RECORDS.add(r.setUuid(ids.get(ids.size() - 1)).toExternalRecord());
+                            HEALTH_CONNECT_RECORDS.add(record);
                         }
+                        System.out.println("[healthconnect] inserted " + (record instanceof WeightRecord
+                                ? "weight " + ((WeightRecord) record).getWeight().getInGrams() / 1000 + " kg"
+                                : record instanceof BodyFatRecord ? "body fat "
+                                + ((BodyFatRecord) record).getPercentage().getValue() + " %" : record));
                     }
                     ((IInsertRecordsResponseCallback) args[2]).onResult(new InsertRecordsResponseParcel(ids));
                     return null;

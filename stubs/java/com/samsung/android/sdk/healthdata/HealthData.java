@@ -41,4 +41,9 @@ public class HealthData {
     void setDataType(String dataType) {
         this.dataType = dataType;
     }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
 }

@@ -51,9 +51,10 @@ public final class SamsungHealthPlatform {
         prompt = holder;
     }
 
-    /** Keeps written data. */
+    /** Keeps written data, and says so in the log. */
     static synchronized void store(HealthData data) {
         DATA.add(data);
+        System.out.println("[samsung health] " + data.getDataType() + " written: " + data);
     }
 
     /**
