@@ -20,7 +20,7 @@ import java.util.TimeZone;
 /**
  * The app's link to Samsung Health: each instance connects to the Samsung Health data service
  * until disconnect(); the static calls use the newest link still open. The switch
- * (SettingManager.setSamsungHeatlh) is on only while Samsung Health lets the app write weights.
+ * (SettingManager.setSamsungHeatlh) is turned on only when Samsung Health lets the app write weights.
  */
 public class SamsungHealth {
 

@@ -123,7 +123,8 @@ public final class Host {
      * Android's Health Connect service ("healthconnect", which Robolectric does not publish): it
      * keeps the records inserted (HEALTH_CONNECT_RECORDS, emptied here) and answers each insert
      * with the records' new ids. Granted health permissions live, as on Android 14+, in the app's
-     * package permission state (healthPermissions).
+     * package permission state (healthPermissions). Robolectric keeps the service registered for
+     * later tests, where ShadowServiceManager.setServiceAvailability takes it away again.
      */
     public static void healthConnect() {
         HEALTH_CONNECT_RECORDS.clear();
