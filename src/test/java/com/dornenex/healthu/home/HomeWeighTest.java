@@ -30,6 +30,7 @@ import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.DeviceInfoEntity;
 import com.dornenex.healthu.ui.activity.BindNewDeviceActivity;
 import com.dornenex.healthu.ui.activity.MainActivity;
+import com.dornenex.healthu.ui.activity.SelDeviceTypeActivity;
 import com.dornenex.healthu.view.CommonDialog;
 import com.peng.ppscalelibrary.BleManager.Manager.BleManager;
 import com.peng.ppscalelibrary.device.ScaleSimulator;
@@ -148,7 +149,10 @@ public class HomeWeighTest {
         assertEquals("72.5", text(main, R.id.tv_weight_kg));
     }
 
-    /** With Bluetooth off the user is asked to turn it on; then, with no scale bound, binding opens. */
+    /**
+     * With no scale bound the choice of scale type opens; Bluetooth, while off, is asked to be
+     * turned on, then binding opens.
+     */
     @Test
     public void weighWithoutBoundScaleOpensBinding() {
         shadowOf(app).grantPermissions(BLE_PERMISSIONS);
@@ -157,17 +161,21 @@ public class HomeWeighTest {
         MainActivity main = openHome();
 
         main.findViewById(R.id.ll_scale).performClick();
-        Intent ask = shadowOf(main).getNextStartedActivity();
+        Intent choice = shadowOf(main).getNextStartedActivity();
+        assertTrue(choice.getBooleanExtra("FLAG_BIND_NEW_DEVICE", false));
+        SelDeviceTypeActivity type = Robolectric.buildActivity(SelDeviceTypeActivity.class, choice).setup().get();
+        type.findViewById(R.id.cvBleScale).performClick();
+        type.findViewById(R.id.tvNext).performClick();
+        Intent ask = shadowOf(type).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
-        shadowOf(main).receiveResult(ask, Activity.RESULT_CANCELED, null);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(type).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(type).getNextStartedActivity());
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
-        Intent bind = shadowOf(main).getNextStartedActivity();
+        shadowOf(type).receiveResult(ask, Activity.RESULT_OK, null);
+        Intent bind = shadowOf(type).getNextStartedActivity();
         assertEquals(BindNewDeviceActivity.class.getName(), bind.getComponent().getClassName());
         assertTrue(bind.getBooleanExtra("BIND_SCALE", false));
-        assertEquals(0, bind.getIntExtra("FLAG_ADD_NEW_FIRST_LAUNCH", -1));
     }
 
     /** Location services off, or the permission refused: a dialog leads to the system settings. */

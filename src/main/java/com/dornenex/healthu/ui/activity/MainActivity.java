@@ -534,7 +534,12 @@ public class MainActivity extends BaseActivity implements PPWebSocketListener {
 
     @SuppressLint("MissingPermission")
     private void startBindDeviceActivity() {
-        // Only scale type 0 (Bluetooth) is handled here. Other types do nothing.
+        // With no scale bound, or a Wi-Fi scale chosen, startWifiSearchView opens the choice of
+        // scale type (or the weighing popup). Otherwise the Bluetooth scale is searched.
+        if (DBManager.countDeviceInfoAll() == 0 || settingManager.getScaleDeviceType() == 1) {
+            startWifiSearchView();
+            return;
+        }
         if (settingManager.getScaleDeviceType() == 0) { //蓝牙秤
             if (BleManager.isBluetoothEnabled()) {
                 startSeachView();
