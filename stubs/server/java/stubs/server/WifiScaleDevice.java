@@ -18,8 +18,8 @@ import java.util.Map;
  * reports nothing; then it registers with the backend and answers the search with
  * "LF Scale:&lt;SN&gt;,&lt;MAC&gt;". One UDP port takes both the search ("LF Scale Search") and
  * the smart-link datagram ("ssid=..\npassword=..\nothers=.."); the TCP port takes
- * "AT+APCONFIG=&lt;ssid&gt;,WPA2PSK,AES,&lt;password&gt;" (or "open,none" for an open network)
- * and answers "+ok".
+ * "AT+APCONFIG=&lt;ssid&gt;,WPA2PSK,AES,&lt;password&gt;" (or "open,none" for an open network),
+ * ended by "\r\n", and answers "+ok".
  */
 public class WifiScaleDevice {
 
@@ -185,19 +185,26 @@ public class WifiScaleDevice {
         }
     }
 
-    /** Answers each AT+APCONFIG command on the connection until the phone closes it. */
+    /**
+     * Answers each AT+APCONFIG command on the connection, ended by "\r\n", until the phone closes
+     * it.
+     */
     private void serveCommand(Socket s) {
         try (s; InputStream in = s.getInputStream()) {
             byte[] buf = new byte[1024];
+            StringBuilder line = new StringBuilder();
             for (int n; (n = in.read(buf)) > 0; ) {
-                String cmd = new String(buf, 0, n, StandardCharsets.UTF_8).replace("\\r\\n", "").trim();
-                boolean ok = false;
-                if (cmd.startsWith("AT+APCONFIG=")) {
-                    String[] f = cmd.substring(12).split(",", 4);
-                    ok = f.length == 4 && join(f[0], f[3].equals("open,none") ? "" : f[3]);
+                line.append(new String(buf, 0, n, StandardCharsets.UTF_8));
+                for (int end; (end = line.indexOf("\r\n")) >= 0; line.delete(0, end + 2)) {
+                    String cmd = line.substring(0, end);
+                    boolean ok = false;
+                    if (cmd.startsWith("AT+APCONFIG=")) {
+                        String[] f = cmd.substring(12).split(",", 4);
+                        ok = f.length == 4 && join(f[0], f[3].equals("open,none") ? "" : f[3]);
+                    }
+                    s.getOutputStream().write((ok ? "+ok" : "+ERR=-1").getBytes(StandardCharsets.UTF_8));
+                    s.getOutputStream().flush();
                 }
-                s.getOutputStream().write((ok ? "+ok" : "+ERR=-1").getBytes(StandardCharsets.UTF_8));
-                s.getOutputStream().flush();
             }
         } catch (IOException e) {
             System.out.println("[scale] at: " + e);

@@ -499,9 +499,9 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
             //发送数据
             String cmd = "";
             if (TextUtils.isEmpty(passWord)) {//WiFi密码为空
-                cmd = "AT+APCONFIG=" + ssid + ",WPA2PSK,AES,open,none\\r\\n";
+                cmd = "AT+APCONFIG=" + ssid + ",WPA2PSK,AES,open,none\r\n";
             } else {//WiFi密码不为空
-                cmd = "AT+APCONFIG=" + ssid + ",WPA2PSK,AES," + passWord;
+                cmd = "AT+APCONFIG=" + ssid + ",WPA2PSK,AES," + passWord + "\r\n";
             }
 
             // The password is replaced by *** in the log.

@@ -36,7 +36,8 @@ public class WifiConfigActivity extends BaseActivity {
     }
 
     /**
-     * Fills the router name with the Wi-Fi the phone is on, if any, and wires the buttons.
+     * Fills the router name and password handed on by a retry, else the name with the Wi-Fi the
+     * phone is on, if any, and wires the buttons.
      */
     @Override
     protected void initView() {
@@ -57,7 +58,9 @@ public class WifiConfigActivity extends BaseActivity {
 
         etSsid = findViewById(R.id.et_wifi_ssid);
         etPassword = findViewById(R.id.et_wifi_password);
-        etSsid.setText(currentSsid());
+        String ssid = getIntent().getStringExtra("KEY_MATCH_SSID");
+        etSsid.setText(ssid != null ? ssid : currentSsid());
+        etPassword.setText(getIntent().getStringExtra("KEY_MATCH_PASSWORD"));
 
         findViewById(R.id.tv_wifi_next).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -291,6 +291,7 @@ public class WifiDataClaimActivity extends BaseActivity {
 
         if (wifiDataClaimAdapter == null) {
             wifiDataClaimAdapter = new WifiDataClaimAdapter(context, wifiUnclaimDataList, handler);
+            dataRecyclerView.setAdapter(wifiDataClaimAdapter);
         }
         wifiDataClaimAdapter.setItemListener(new WifiDataClaimAdapter.ClickCallBack() {
             @Override

@@ -114,7 +114,7 @@ public class WifiStatusActivity extends BaseActivity {
     protected void noHavePermissionCallBack(String permission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
+            if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
                     && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 ToastUtils.showLong(this, getString(R.string.promptUserCameraPermission));
             } else {

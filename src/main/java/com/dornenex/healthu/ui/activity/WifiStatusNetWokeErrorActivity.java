@@ -110,6 +110,8 @@ public class WifiStatusNetWokeErrorActivity extends BaseActivity {
                 } else {
                     it.putExtra("KEY_MATCH_TYPE", 1);//重新扫描 match_ssid_again
                 }
+                it.putExtra("KEY_MATCH_SSID", ssid);
+                it.putExtra("KEY_MATCH_PASSWORD", passWord);
                 ActivityUtils.startActivity(it, R.anim.push_bottom_in, R.anim.push_left_out_al);
                 // Finishing after the start keeps back navigation from returning to this error
                 // screen.

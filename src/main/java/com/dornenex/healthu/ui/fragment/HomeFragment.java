@@ -368,9 +368,13 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            weight = dataBean.getWeight();
-            impedance = dataBean.getImpedance();
-            initBodyData(general);
+            // Home shows the reading only when it is the current user's (a family member's is
+            // stored and uploaded above).
+            if (uid.equals(settingManager.getUid())) {
+                weight = dataBean.getWeight();
+                impedance = dataBean.getImpedance();
+                initBodyData(general);
+            }
             // Other screens listen for this string; this fragment's String handler does not act on
             // it.
             EventBus.getDefault().post("REFRESH_CURVE_DATA");
@@ -460,8 +464,11 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 0)
     public void onEvent(final WifiWeightTimeBean wifiWeightTimeBean) {
-        if (wifiWeightTimeBean != null) {
-            wifiWeightTimeBean.getCode();
+        // 5005: the records were loaded from the server; then readings whose upload failed and
+        // unclaimed readings are fetched.
+        if (wifiWeightTimeBean != null && wifiWeightTimeBean.getCode() == 5005) {
+            getWifiNormal2UpdateData();
+            getWifiScaleUnusualData();
         }
     }
 
