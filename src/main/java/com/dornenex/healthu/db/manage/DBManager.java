@@ -885,12 +885,12 @@ public class DBManager {
             LogUtil.e("deleteWifiUnclaimData(): wifiUnclaimData" + wifiUnclaimData.toString());
             boolean ret;
 
-            // The presence check uses infoId, but delete removes by the entity's primary key. The
-            // given object therefore needs its key set for a row to be removed.
+            // The stored row with the same infoId is removed, whether or not the given object
+            // carries its primary key (a reading stored first by another screen does not).
             ret = hasWifiUnclaimData(wifiUnclaimData);
 
             if (ret) {
-                getDaoSession().getWifiUnclaimDataDao().delete(wifiUnclaimData);
+                getDaoSession().getWifiUnclaimDataDao().delete(queryWifiUnclaimData(wifiUnclaimData.getInfoId()));
             }
         } catch (Exception e) {
             e.printStackTrace();
