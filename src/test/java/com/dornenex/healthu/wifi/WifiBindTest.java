@@ -19,12 +19,14 @@ import com.dornenex.healthu.TestEnv;
 import com.dornenex.healthu.db.manage.DBManager;
 import com.dornenex.healthu.entity.DeviceInfo;
 import com.dornenex.healthu.ui.activity.MainActivity;
+import com.dornenex.healthu.ui.activity.SelDeviceTypeActivity;
 import com.dornenex.healthu.ui.activity.WifiActivateHotspotActivity;
 import com.dornenex.healthu.ui.activity.WifiAdaptingActivity;
 import com.dornenex.healthu.ui.activity.WifiAdaptingFailedActivity;
 import com.dornenex.healthu.ui.activity.WifiAdaptingSuccessActivity;
 import com.dornenex.healthu.ui.activity.WifiBindStartActivity;
 import com.dornenex.healthu.ui.activity.WifiConfigActivity;
+import com.dornenex.healthu.ui.activity.WifiNewerGuideActivity;
 import com.dornenex.healthu.ui.activity.WifiScaleAdaptNetActivity;
 import com.dornenex.healthu.ui.activity.WifiScanCodeActivity;
 import com.dornenex.healthu.ui.activity.WifiSearchDeviceActivity;
@@ -101,8 +103,9 @@ public class WifiBindTest {
     }
 
     /**
-     * A scale already on the home network answers the search; the app registers it for the
-     * account and opens the success page, whose button leads home.
+     * Weigh on home with no scale bound offers the choice of scale type; Wi-Fi leads to the
+     * search. A scale already on the home network answers it; the app registers it for the
+     * account and opens the success page, with its guide and the button that leads home.
      */
     @Test
     public void searchFindsScaleOnNetworkAndBindsIt() throws Exception {
@@ -112,7 +115,16 @@ public class WifiBindTest {
         scale = WifiHost.newScale();
         WifiHost.putOnNetwork(scale, "HomeWifi");
 
-        Activity search = open(WifiSearchDeviceActivity.class, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.ll_scale).performClick();
+        Activity type = open(SelDeviceTypeActivity.class, WifiHost.awaitStarted(SelDeviceTypeActivity.class, 1000));
+        type.findViewById(R.id.cvWifiScale).performClick();
+        type.findViewById(R.id.tvNext).performClick();
+        Activity start = open(WifiBindStartActivity.class, WifiHost.awaitStarted(WifiBindStartActivity.class, 1000));
+        start.findViewById(R.id.tvConfirm).performClick();
+        start.findViewById(R.id.tvSearchDevice).performClick();
+        Activity search = open(WifiSearchDeviceActivity.class, WifiHost.awaitStarted(WifiSearchDeviceActivity.class, 1000));
         Intent success = WifiHost.awaitStarted(WifiAdaptingSuccessActivity.class, 8000);
         assertNotNull(success);
         assertTrue(search.isFinishing());
@@ -123,7 +135,10 @@ public class WifiBindTest {
         assertEquals(email, group.get("email"));
         assertEquals(uid, group.get("uid"));
 
+        assertTrue(type.isFinishing());
         Activity page = open(WifiAdaptingSuccessActivity.class, success);
+        page.findViewById(R.id.tvNewerGuide).performClick();
+        assertEquals(WifiNewerGuideActivity.class.getName(), WifiHost.nextStarted().getComponent().getClassName());
         page.findViewById(R.id.tvEnterNow).performClick();
         assertEquals(MainActivity.class.getName(), WifiHost.nextStarted().getComponent().getClassName());
         assertTrue(page.isFinishing());
@@ -194,15 +209,15 @@ public class WifiBindTest {
 
     /**
      * Hotspot mode: the step asks the user to join the scale's own hotspot first; joined, the app
-     * sends the router over the hotspot, then finds the scale on the server by the SN in the
-     * hotspot's name and binds it.
+     * sends the router (here an open one, no password) over the hotspot, then finds the scale on
+     * the server by the SN in the hotspot's name and binds it.
      */
     @Test
     public void hotspotModePutsScaleOnRouterAndBindsIt() throws Exception {
         WifiHost.signIn(WifiHost.newEmail());
         WifiHost.wifiConnected("HomeWifi");
         scale = WifiHost.newScale();
-        Activity prep = open(WifiActivateHotspotActivity.class, router());
+        Activity prep = open(WifiActivateHotspotActivity.class, new Intent().putExtra("KEY_MATCH_SSID", "HomeWifi"));
         prep.findViewById(R.id.tvConfirm).performClick();
         prep.findViewById(R.id.tvNext).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -257,7 +272,7 @@ public class WifiBindTest {
     /**
      * The diagnosis pages: scanning the SN asks for the camera first; retry and "other mode" go
      * back to the router settings in the same or the hotspot mode; a phone off Wi-Fi at the
-     * smart-link step gets the network error page, whose retry keeps the mode.
+     * smart-link step gets the network error page, whose retry keeps the mode and the router.
      */
     @Test
     public void diagnosisPagesLeadBackToSetup() {
@@ -290,6 +305,9 @@ public class WifiBindTest {
         config = WifiHost.awaitStarted(WifiConfigActivity.class, 1000);
         assertEquals(0, config.getIntExtra("KEY_MATCH_TYPE", -1));
         assertTrue(errorPage.isFinishing());
+        Activity again = open(WifiConfigActivity.class, config);
+        assertEquals("HomeWifi", ((EditText) again.findViewById(R.id.et_wifi_ssid)).getText().toString());
+        assertEquals(WifiHost.PASSWORD, ((EditText) again.findViewById(R.id.et_wifi_password)).getText().toString());
     }
 
     /** The router the user entered: its name and password as the setup steps pass them on. */

@@ -2,13 +2,16 @@ package com.dornenex.healthu.wifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +19,14 @@ import com.dornenex.healthu.R;
 import com.dornenex.healthu.TestEnv;
 import com.dornenex.healthu.db.manage.DBManager;
 import com.dornenex.healthu.entity.BodyFat;
+import com.dornenex.healthu.entity.UserInfo;
 import com.dornenex.healthu.entity.WifiUnclaimData;
 import com.dornenex.healthu.network.Url;
+import com.dornenex.healthu.personal.Session;
 import com.dornenex.healthu.ui.activity.MainActivity;
 import com.dornenex.healthu.ui.activity.WifiDataClaimActivity;
+import com.dornenex.healthu.utils.MyUtil;
+import com.dornenex.healthu.utils.SettingManager;
 import com.dornenex.healthu.utils.WifiUtils.WifiScaleManager;
 
 import org.junit.After;
@@ -66,11 +73,12 @@ public class WifiLongLinkTest {
 
     /**
      * A reading no user matches comes in as 2002: the home screen stores it and shows the hint,
-     * whose tap opens the claim screen; the user ticks it and claims it for themself.
+     * whose tap opens the claim screen; the user ticks it and claims it for a family member.
      */
     @Test
     public void claimUnmatchedReading() throws Exception {
         MainActivity main = homeWithBoundScale();
+        String member = member();
         Map<String, Object> reading = scale.weigh(81.5, 480);
         WifiUnclaimData row = awaitUnclaimed(reading);
         assertEquals(81.5, row.getWeight(), 0.001);
@@ -84,30 +92,37 @@ public class WifiLongLinkTest {
         tick(claim.get(), 0);
         claim.get().findViewById(R.id.ivMine).performClick();
         Dialog members = ShadowDialog.getLatestDialog();
+        List<UserInfo> users = DBManager.queryUserInfoAll();
+        int at = users.indexOf(users.stream().filter(u -> member.equals(u.getUid())).findFirst().get());
+        View cell = layOut(members.findViewById(R.id.rcvMembers)).findViewHolderForAdapterPosition(at).itemView;
+        cell.findViewById(R.id.lyItem).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         members.findViewById(R.id.tvOK).performClick();
 
         assertTrue(TestEnv.waitFor(() -> claim.get().isFinishing(), 8000));
         String infoId = (String) reading.get("infoId");
         assertNull(WifiHost.serverRow("unclaimed", "infoId", infoId));
         Map<String, Object> record = WifiHost.serverRow("bodyfat", "infoId", infoId);
-        assertEquals(uid, record.get("uid"));
+        assertEquals(member, record.get("uid"));
         assertEquals(81.5, ((Number) record.get("weightKg")).doubleValue(), 0.001);
         BodyFat local = localRecord(infoId);
+        assertEquals(member, local.getUid());
         assertEquals(1, local.getFlag());
         assertEquals(0, unclaimedCount());
         claim.pause().stop().destroy();
     }
 
     /**
-     * Ignoring a reading drops it on the server and from the list; the screen closes when the
-     * list is empty.
+     * A reading that comes in while the claim screen is open with an empty list shows on it;
+     * ignoring it drops it on the server and from the list; the screen closes when the list is
+     * empty.
      */
     @Test
     public void ignoreUnmatchedReading() throws Exception {
         homeWithBoundScale();
+        ActivityController<WifiDataClaimActivity> claim = Robolectric.buildActivity(WifiDataClaimActivity.class).setup();
         Map<String, Object> reading = scale.weigh(64.0, 510);
         awaitUnclaimed(reading);
-        ActivityController<WifiDataClaimActivity> claim = Robolectric.buildActivity(WifiDataClaimActivity.class).setup();
+        assertTrue(TestEnv.waitFor(() -> list(claim.get()).getAdapter().getItemCount() == 1, 3000));
         tick(claim.get(), 0);
         claim.get().findViewById(R.id.ivIgnore).performClick();
 
@@ -122,12 +137,14 @@ public class WifiLongLinkTest {
 
     /**
      * A reading within 2 kg of the user's last weight is theirs (2003): the app computes the body
-     * composition, stores it and updates it on the server.
+     * composition, stores it, updates it on the server and shows it on home; a scale low on
+     * battery gets the hint.
      */
     @Test
     public void ownReadingIsStoredAndUploaded() throws Exception {
-        homeWithBoundScale();
+        MainActivity main = homeWithBoundScale();
         WifiHost.pastRecord(uid, 70.0);
+        scale.setBattery(0.03);
         Map<String, Object> reading = scale.weigh(70.8, 500);
         String infoId = (String) reading.get("infoId");
 
@@ -142,6 +159,51 @@ public class WifiLongLinkTest {
         assertEquals(Boolean.TRUE, WifiHost.serverRow("wifiNormal", "infoId", infoId).get("updated"));
         assertEquals(local.getFat(), ((Number) WifiHost.serverRow("bodyfat", "infoId", infoId).get("fat")).doubleValue(), 0.01);
         assertEquals(0, unclaimedCount());
+        assertEquals("70.8", weightOnHome(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_scale_electric_hint).getVisibility());
+    }
+
+    /**
+     * A family member's reading (2003 with the member's uid) is stored and uploaded for the
+     * member, and home goes on showing the user's own weight.
+     */
+    @Test
+    public void memberReadingStaysOffHome() throws Exception {
+        MainActivity main = homeWithBoundScale();
+        String member = member();
+        WifiHost.pastRecord(member, 40.0);
+        Map<String, Object> reading = scale.weigh(40.6, 520);
+        String infoId = (String) reading.get("infoId");
+
+        assertTrue(TestEnv.waitFor(() -> {
+            BodyFat b = localRecord(infoId);
+            return b != null && b.getFlag() == 1;
+        }, 8000));
+        assertEquals(member, localRecord(infoId).getUid());
+        assertEquals(member, WifiHost.serverRow("bodyfat", "infoId", infoId).get("uid"));
+        assertNotEquals("40.6", weightOnHome(main));
+    }
+
+    /**
+     * Readings the scale reported while the app was closed reach it at the next start, once the
+     * records are loaded: the user's own (its upload pending) is stored, uploaded and shown, and
+     * the unclaimed one is stored with the home hint.
+     */
+    @Test
+    public void readingsWhileClosedArriveAtStart() throws Exception {
+        boundScale();
+        WifiHost.pastRecord(uid, 70.0);
+        String own = (String) scale.weigh(70.4, 500).get("infoId");
+        String other = (String) scale.weigh(95.0, 430).get("infoId");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(TestEnv.waitFor(() -> {
+            BodyFat b = localRecord(own);
+            return b != null && b.getFlag() == 1 && DBManager.queryWifiUnclaimData(other) != null;
+        }, 8000));
+        assertEquals(Boolean.TRUE, WifiHost.serverRow("wifiNormal", "infoId", own).get("updated"));
+        assertTrue(TestEnv.waitFor(() -> "70.4".equals(weightOnHome(main)), 2000));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_hint_new_data).getVisibility());
     }
 
     /**
@@ -198,18 +260,39 @@ public class WifiLongLinkTest {
      * screen is up and its long link open.
      */
     private MainActivity homeWithBoundScale() throws IOException {
-        email = WifiHost.newEmail();
-        uid = WifiHost.signIn(email);
-        WifiHost.wifiConnected("HomeWifi");
-        scale = WifiHost.newScale();
-        WifiHost.putOnNetwork(scale, "HomeWifi");
-        new WifiScaleManager(RuntimeEnvironment.getApplication()).queryWifiScaleInfo(scale.getSn(), false);
-        assertTrue(TestEnv.waitFor(() -> DBManager.queryOneDeviceInfo(scale.getMac()) != null, 5000));
+        boundScale();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(TestEnv.waitFor(() -> linkOpened(email), 5000));
         TestEnv.waitFor(() -> false, 300);
         WifiHost.forgetStarted();
         return main;
+    }
+
+    /** Signed in, on Wi-Fi, with a scale on the home network bound to the account. */
+    private void boundScale() throws IOException {
+        email = WifiHost.newEmail();
+        uid = WifiHost.signIn(email);
+        SettingManager.getInstance(RuntimeEnvironment.getApplication()).setWeightUnit(0);
+        WifiHost.wifiConnected("HomeWifi");
+        scale = WifiHost.newScale();
+        WifiHost.putOnNetwork(scale, "HomeWifi");
+        new WifiScaleManager(RuntimeEnvironment.getApplication()).queryWifiScaleInfo(scale.getSn(), false);
+        assertTrue(TestEnv.waitFor(() -> DBManager.queryOneDeviceInfo(scale.getMac()) != null, 5000));
+    }
+
+    /**
+     * A family member added to the account on another phone; the app reloads the users as it
+     * does after a claim elsewhere. Returns the member's uid.
+     */
+    private String member() throws IOException {
+        String member = Session.subUser(email, "Kim", 0);
+        MyUtil.loadUserInfo(RuntimeEnvironment.getApplication(), SettingManager.getInstance(RuntimeEnvironment.getApplication()));
+        assertTrue(TestEnv.waitFor(() -> DBManager.queryUserInfoOne(member) != null, 5000));
+        return member;
+    }
+
+    private static String weightOnHome(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.tv_weight_kg)).getText().toString();
     }
 
     private static boolean linkOpened(String email) {
@@ -259,10 +342,14 @@ public class WifiLongLinkTest {
 
     /** Ticks the reading at the position, as a tap on its weight does. */
     private static void tick(WifiDataClaimActivity a, int position) {
-        RecyclerView rv = list(a);
+        layOut(list(a)).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvWeight).performClick();
+    }
+
+    /** Lays the list out on a phone-sized screen, so its rows exist. */
+    private static RecyclerView layOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvWeight).performClick();
+        return rv;
     }
 }
