@@ -127,9 +127,13 @@ public class WifiScaleDevice {
         return NAME + ":" + sn + "," + mac;
     }
 
-    /** Joins the network: from now on the scale is on line and the backend knows it. */
+    /**
+     * Joins the network: from now on the scale is on line and the backend knows it. A WPA2
+     * passphrase has at least 8 characters: with a shorter one the scale cannot join.
+     */
     private boolean join(String ssid, String password) {
-        if (ssid == null || ssid.isEmpty()) {
+        if (ssid == null || ssid.isEmpty() || (!password.isEmpty() && password.length() < 8)) {
+            System.out.println("[scale] " + sn + " cannot join network " + ssid);
             return false;
         }
         this.ssid = ssid;
