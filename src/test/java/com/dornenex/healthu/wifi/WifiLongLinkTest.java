@@ -94,8 +94,11 @@ public class WifiLongLinkTest {
         Dialog members = ShadowDialog.getLatestDialog();
         List<UserInfo> users = DBManager.queryUserInfoAll();
         int at = users.indexOf(users.stream().filter(u -> member.equals(u.getUid())).findFirst().get());
-        View cell = layOut(members.findViewById(R.id.rcvMembers)).findViewHolderForAdapterPosition(at).itemView;
-        cell.findViewById(R.id.lyItem).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        RecyclerView grid = layOut(members.findViewById(R.id.rcvMembers));
+        View cell = grid.findViewHolderForAdapterPosition(at).itemView;
+        float x = cell.getX() + cell.getWidth() / 2f, y = cell.getY() + cell.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         members.findViewById(R.id.tvOK).performClick();
 
         assertTrue(TestEnv.waitFor(() -> claim.get().isFinishing(), 8000));
