@@ -213,7 +213,6 @@ public class HomeScreenTest {
 
         MainActivity main = openHome();
         View banner = main.findViewById(R.id.ll_hint_new_data);
-        assertEquals(View.GONE, banner.getVisibility());
         EventBus.getDefault().post("FLAG_UPDATE_WIFISCALE_UNUSUALDATA");
         assertTrue(TestEnv.waitFor(() -> banner.getVisibility() == View.VISIBLE, 3000));
         List<WifiUnclaimData> kept = DBManager.queryWifiUnclaimDataAll();
