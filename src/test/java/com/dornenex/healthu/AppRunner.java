@@ -568,6 +568,9 @@ public class AppRunner {
     }
 
     private static float[] centre(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new IllegalArgumentException("not on screen: " + v);
+        }
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return new float[] {at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f};
