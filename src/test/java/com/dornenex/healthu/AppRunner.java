@@ -102,9 +102,9 @@ public class AppRunner {
 
     /** The app's screens, the top one first. */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    /** For each screen started for a result: who started it and with which request code. */
+    /** For each screen started for a result: who started it, and the intent it was started with. */
     private final Map<Activity, Activity> starters = new HashMap<>();
-    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    private final Map<Activity, Intent> requests = new HashMap<>();
     private final Set<Activity> paused = new HashSet<>(), stopped = new HashSet<>();
     /** The permission prompt on screen, and the screen that asked. */
     private ShadowActivity.IntentForResult prompt;
@@ -274,9 +274,9 @@ public class AppRunner {
                 stack.remove(c);
                 end(c);
                 Activity starter = starters.remove(done);
-                Integer code = requestCodes.remove(done);
-                if (starter != null && code != null && code >= 0 && !starter.isFinishing()) {
-                    shadowOf(starter).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                Intent request = requests.remove(done);
+                if (starter != null && !starter.isFinishing()) {
+                    shadowOf(starter).receiveResult(request, shadowOf(done).getResultCode(),
                             shadowOf(done).getResultIntent());
                 }
                 changed = true;
@@ -353,14 +353,14 @@ public class AppRunner {
             }
         }
         if (!stack.isEmpty()) toBackground(stack.peek(), true);
-        i.setComponent(new ComponentName(app.getPackageName(), name));
         try {
             Class<? extends Activity> c = Class.forName(name).asSubclass(Activity.class);
-            ActivityController<? extends Activity> created = Robolectric.buildActivity(c, i).setup();
+            ActivityController<? extends Activity> created = Robolectric.buildActivity(c,
+                    new Intent(i).setComponent(new ComponentName(app.getPackageName(), name))).setup();
             stack.push(created);
             if (from != null && requestCode >= 0) {
                 starters.put(created.get(), from);
-                requestCodes.put(created.get(), requestCode);
+                requests.put(created.get(), i);
             }
             System.out.println("  started " + c.getSimpleName());
         } catch (ClassNotFoundException e) {
