@@ -109,9 +109,6 @@ public class AppRunner {
     /** The permission prompt on screen, and the screen that asked. */
     private ShadowActivity.IntentForResult prompt;
     private Activity promptFrom;
-    /** The last intent that no screen of the app handles, and the screen that started it (for host prompts). */
-    private ShadowActivity.IntentForResult outside;
-    private Activity outsideFrom;
     private Toast lastToast;
 
     @Test
@@ -321,8 +318,6 @@ public class AppRunner {
             info = null;
         }
         if (info == null) {
-            outside = new ShadowActivity.IntentForResult(i, requestCode);
-            outsideFrom = from;
             System.out.println("  intent: " + describe(i));
             return;
         }
