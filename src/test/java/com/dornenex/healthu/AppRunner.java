@@ -140,7 +140,14 @@ public class AppRunner {
                     break;
                 }
                 case "scroll": find(a, w[1], false).scrollBy(0, Integer.parseInt(w[2])); break;
-                case "item": case "itemlong": press(row(find(a, w[1], false), w[2]), w[0].equals("itemlong")); break;
+                case "item": case "itemlong": {
+                    String key = w[2];
+                    int child = key.indexOf(' ') < 0 ? 0
+                            : a.getResources().getIdentifier(key.substring(key.lastIndexOf(' ') + 1), "id", a.getPackageName());
+                    if (child != 0) key = key.substring(0, key.lastIndexOf(' ')).trim();
+                    press(row(find(a, w[1], false), key, child), w[0].equals("itemlong"));
+                    break;
+                }
                 case "pull": {
                     View v = find(a, w[2], false);
                     drag(v, 0, (w[1].equals("down") ? 0.6f : -0.6f) * v.getHeight());
@@ -506,15 +513,17 @@ public class AppRunner {
 
     /**
      * The row or cell of a list, grid or recycler view at a position (0-based) or holding a text,
-     * scrolled into view: the row itself, or for a text the view showing it.
+     * scrolled into view: the row's view with the child id if one is given, else the row itself,
+     * or for a text the view showing it.
      */
-    private static View row(View list, String key) {
+    private static View row(View list, String key, int child) {
         int count = list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
                 : ((RecyclerView) list).getAdapter().getItemCount();
         boolean byPosition = key.matches("\\d+");
         for (int p = byPosition ? Integer.parseInt(key) : 0; p < count; p++) {
             View row = position(list, p);
             View v = row == null || byPosition ? row : byText(row, key);
+            if (v != null && child != 0) v = row.findViewById(child);
             if (v != null) {
                 v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
                 TestEnv.waitFor(() -> false, 50);
@@ -601,7 +610,7 @@ public class AppRunner {
         int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
         for (View root : roots(a)) {
             if (root == null) continue;
-            View v = id != 0 ? root.findViewById(id) : byText(root, key);
+            View v = id != 0 ? byId(root, id) : byText(root, key);
             if (v == null) continue;
             while (clickable && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             return v;
@@ -614,6 +623,23 @@ public class AppRunner {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View r = first(((ViewGroup) v).getChildAt(i), type);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view with the id (a list has one per row), else the first one. */
+    private static View byId(View root, int id) {
+        View shown = shown(root, id);
+        return shown != null ? shown : root.findViewById(id);
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = shown(((ViewGroup) v).getChildAt(i), id);
                 if (r != null) return r;
             }
         }
