@@ -216,7 +216,7 @@ public class AppRunner {
     private static void ssid(Application app, String name) {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"" + name + "\"");
+        shadowOf(info).setSSID(name);
         shadowOf(info).setMacAddress("02:00:00:00:00:02");
         shadowOf(wifi).setConnectionInfo(info);
     }
