@@ -181,9 +181,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-
+    /**
+     * Shows a loading dialog without a hint, unless one is already showing.
+     */
     protected void showLoadingDialog() {
-        if (loadingDialog != null) {
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog = null;
         }
         if (loadingDialog == null) {

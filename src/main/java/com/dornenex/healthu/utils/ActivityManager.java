@@ -4,15 +4,16 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Keeps open activities in a map keyed by class name, so it holds at most one instance per
- * activity class.
+ * activity class. The map keeps them in the order they were last pushed, so the last entry is the
+ * current one.
  */
 public class ActivityManager {
-    private Map<String, Activity> activities = new HashMap<>();
+    private Map<String, Activity> activities = new LinkedHashMap<>(16, 0.75f, true);
     private static ActivityManager instance;
 
     private ActivityManager() {
@@ -89,10 +90,15 @@ public class ActivityManager {
         return hasActivity;
     }
 
+    /**
+     * The activity pushed last that is still open, or null when none is.
+     */
     public Activity currentActivity() {
         Activity currentActivity = null;
         if (activities != null) {
-            activities.isEmpty();
+            for (Activity activity : activities.values()) {
+                currentActivity = activity;
+            }
         }
         return currentActivity;
     }

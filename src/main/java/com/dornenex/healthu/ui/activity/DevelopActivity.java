@@ -25,11 +25,11 @@ public class DevelopActivity extends BaseActivity{
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // Every progress value below 100 calls showLoadingDialog again, so it is invoked
-                // repeatedly while the page loads. Only 100 dismisses it.
+                // Every progress value below 100 calls showLoadingDialog again, which keeps the
+                // dialog already showing. Only 100 closes it.
                 if (newProgress == 100) {
                     //加载完毕进度条消失
-                    dismissDialog();
+                    closeLoadingDialog();
                 } else {
                     //更新进度
                     showLoadingDialog();
