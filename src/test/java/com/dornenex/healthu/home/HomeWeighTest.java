@@ -149,6 +149,27 @@ public class HomeWeighTest {
         assertEquals("72.5", text(main, R.id.tv_weight_kg));
     }
 
+    /** Bluetooth turned on while home is shown starts the search for the bound scale. */
+    @Test
+    public void bluetoothOnStartsSearch() {
+        shadowOf(app).grantPermissions(BLE_PERMISSIONS);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        String email = SignedIn.email("weigh-bt-on");
+        String uid = SignedIn.login(email, 1, 175, 30, 70);
+        scaleBoundEarlier(uid, email);
+        openHome();
+        assertTrue(TestEnv.waitFor(() -> DBManager.countDeviceInfoAll() == 1, 3000));
+        assertNull(shadowOf(app).getLatestPopupWindow());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        ScaleSimulator.on(71.5, 505);
+        assertTrue(TestEnv.waitFor(() -> uploaded(uid) != null, 6000));
+    }
+
     /**
      * With no scale bound the choice of scale type opens; Bluetooth, while off, is asked to be
      * turned on, then binding opens.

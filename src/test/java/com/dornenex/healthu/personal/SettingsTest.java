@@ -3,12 +3,16 @@ package com.dornenex.healthu.personal;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dornenex.healthu.R;
@@ -16,6 +20,7 @@ import com.dornenex.healthu.TestEnv;
 import com.dornenex.healthu.ui.activity.AboutActivity;
 import com.dornenex.healthu.ui.activity.BindingDeviceActivity;
 import com.dornenex.healthu.ui.activity.CommonIssueActivity;
+import com.dornenex.healthu.ui.activity.DevelopActivity;
 import com.dornenex.healthu.ui.activity.FamilyActivity;
 import com.dornenex.healthu.ui.activity.PrivacyActivity;
 import com.dornenex.healthu.ui.activity.SettingActivity;
@@ -31,13 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Settings (the live personal page, opened from the home title bar) and the pages it leads to:
- * FAQ and About.
+ * FAQ and About; and the developer page, which nothing opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -158,6 +164,21 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(Uri.parse("https://www.scaleapp.example"), site.getData());
         assertTrue(about.isFinishing());
+    }
+
+    /** The developer page shows one loading dialog while its page loads and closes it when done. */
+    @Test
+    public void developPageClosesItsLoadingDialog() {
+        DevelopActivity page = Robolectric.buildActivity(DevelopActivity.class).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        chrome.onProgressChanged(web, 10);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        chrome.onProgressChanged(web, 60);
+        assertSame(loading, ShadowDialog.getLatestDialog());
+        chrome.onProgressChanged(web, 100);
+        assertFalse(loading.isShowing());
     }
 
     /** Taps the row and returns the screen it started, checking its class. */
