@@ -389,8 +389,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 0)
     public void onEvent(List<BodyFat> bodyFatList) {
         // The generic argument is erased, so this subscription is keyed on List alone. The body
-        // assumes the elements are BodyFat. Null or empty lists are ignored.
-        if (bodyFatList == null || bodyFatList.size() <= 0) {
+        // assumes the elements are BodyFat. Null or empty lists are ignored, and so is the sticky
+        // list of stored scale readings that AdoreDataActivity hands to a user.
+        if (bodyFatList == null || bodyFatList.size() <= 0
+                || EventBus.getDefault().getStickyEvent(bodyFatList.getClass()) == bodyFatList) {
             return;
         }
         List<BodyFat> fatLists = new ArrayList<>();
