@@ -93,18 +93,21 @@ public class HistoryTest {
         return ((TextView) list.getChildAt(position).findViewById(R.id.tv_history_Weight)).getText().toString();
     }
 
-    /** Pulls the list up past its footer, as a finger does at the bottom of the list. */
-    private static void pullUp(View layout) {
+    /** Pulls the list up past its footer or down past its header, as a finger does at that end of the list. */
+    private static void pull(View layout, boolean up) {
         long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10f;
-        float[] ys = {y, y - 60, y - 700};
+        float x = layout.getWidth() / 2f, y = up ? layout.getHeight() - 10f : 10f, d = up ? -1 : 1;
+        float[] ys = {y, y + d * 60, y + d * 700};
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ys[0], 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, ys[1], 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, ys[2], 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, ys[2], 0));
     }
 
-    /** The newest ten records come first; pulling up adds the rest; a record opens into 7 rows. */
+    /**
+     * The newest ten records come first; pulling up adds the rest; a record opens into 7 rows;
+     * pulling down starts again from the newest ten, with a reading taken since.
+     */
     @Test
     public void showsNewestTenThenLoadsMore() {
         String uid = SignedIn.login(SignedIn.email("history-list"), 1, 175, 30, 70);
@@ -116,7 +119,7 @@ public class HistoryTest {
         assertEquals("kg", ((TextView) list.getChildAt(0).findViewById(R.id.tv_history_unit)).getText().toString());
 
         SmartRefreshLayout refresh = history.findViewById(R.id.refreshHistoricData);
-        pullUp(refresh);
+        pull(refresh, true);
         assertTrue(TestEnv.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 12, 3000));
         ShadowLooper.idleMainLooper();
         assertEquals("70.0", groupWeight(list, 11));
@@ -125,6 +128,12 @@ public class HistoryTest {
         ShadowLooper.idleMainLooper();
         assertEquals(7, list.getExpandableListAdapter().getChildrenCount(1));
         assertEquals("BMI", ((TextView) list.getChildAt(2).findViewById(R.id.tv_BMI)).getText().toString());
+
+        DBManager.insertBodyFat(Measurements.reading(uid, 75.0, 500, System.currentTimeMillis()));
+        TestEnv.waitFor(() -> false, 1000); // the footer shows "loaded" a moment, then moves back
+        pull(refresh, false);
+        assertTrue(TestEnv.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 10, 3000));
+        assertEquals(75.0, ((BodyFat) list.getExpandableListAdapter().getGroup(0)).getWeightKg(), 0.001);
     }
 
     /** Presses and holds a row of the list (the list reports it to its long-click listener). */
