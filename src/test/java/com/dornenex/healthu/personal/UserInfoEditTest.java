@@ -55,8 +55,9 @@ public class UserInfoEditTest {
     }
 
     /**
-     * Settings → "modify": the signed-in user renames herself, grows 5 cm and switches to man;
-     * the backend and the local row get the new profile and the screen closes.
+     * Settings → "modify": the signed-in user renames herself, drags the rulers (3 years older,
+     * 5 cm taller, target 2 kg lower) and switches to man; the backend and the local row get the
+     * new profile and the screen closes.
      */
     @Test
     public void editCurrentUserIsSavedOnServerAndLocally() throws Exception {
@@ -67,7 +68,9 @@ public class UserInfoEditTest {
                 new Intent().putExtra("UPDATE_ADD_DELETE_USER", 3)).setup().get();
         assertEquals("Anna", ((TextView) edit.findViewById(R.id.tv_profile_name)).getText().toString());
         ((TextView) edit.findViewById(R.id.tv_profile_name)).setText("Annie");
+        drag(edit.findViewById(R.id.ruler_age), 3);
         drag(edit.findViewById(R.id.ruler_height), 5);
+        drag(edit.findViewById(R.id.ruler_weight), -2);
         Ui.tap(edit.findViewById(R.id.switch_Sex));
         Ui.tap(edit.findViewById(R.id.tv_user_save));
         assertTrue(TestEnv.waitFor(edit::isFinishing, 5000));
@@ -76,6 +79,8 @@ public class UserInfoEditTest {
                 .filter(u -> settings.getMainUid().equals(u.get("uid"))).findFirst().get();
         assertEquals("Annie", row.get("userName"));
         assertEquals(170.0, (double) row.get("heightCm"), 0.01);
+        assertEquals(33, row.get("age"));
+        assertEquals(58.0, (double) row.get("targetWeightKg"), 0.01);
         assertEquals(1, row.get("sex"));
         UserInfo local = DBManager.queryUserInfoOne(settings.getMainUid());
         assertEquals("Annie", local.getUserName());
