@@ -66,6 +66,16 @@ public class FamilyActivity_2 extends Activity implements BaseQuickAdapter.OnIte
         initEvent();
     }
 
+    /**
+     * Leaves the activity stack, as BaseActivity does, so this closed picker is not taken for the
+     * current screen.
+     */
+    @Override
+    protected void onDestroy() {
+        ActivityManager.getInstance().popActivity(this);
+        super.onDestroy();
+    }
+
     protected void initView() {
         familyRcv2.setLayoutManager(new GridLayoutManager(this, 2));
         tvTitle.setText(R.string.user);
