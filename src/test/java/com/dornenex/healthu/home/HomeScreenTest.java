@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -65,6 +66,7 @@ public class HomeScreenTest {
 
     @After
     public void tearDown() {
+        TestEnv.server.setReachable(true);
         TestEnv.dropSingletons();
     }
 
@@ -163,19 +165,31 @@ public class HomeScreenTest {
         assertEquals("154.32lb", text(main, R.id.tv_targetWeight));
     }
 
-    /** A measurement stored while the upload failed is sent when home comes back to the front. */
+    /**
+     * A measurement stored while the backend could not be reached waits on the phone; back
+     * online, home coming to the front sends it once and marks it sent.
+     */
     @Test
     public void resumeUploadsUnsyncedMeasurement() {
         String uid = SignedIn.login(SignedIn.email("home-sync"), 1, 175, 30, 70);
         BodyFat offline = Measurements.reading(uid, 71.0, 510, System.currentTimeMillis());
         DBManager.insertBodyFat(offline);
-        openHome();
-        assertTrue(TestEnv.waitFor(() -> !TestEnv.server.records("bodyfat").stream()
-                .filter(r -> offline.getInfoId().equals(r.get("infoId"))).toList().isEmpty(), 5000));
+        TestEnv.server.setReachable(false);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class)).setup();
+        TestEnv.waitFor(() -> false, 1500);
+        assertEquals(0, DBManager.queryRecentlyBodyFatOne(uid).getFlag());
+
+        TestEnv.server.setReachable(true);
+        home.pause().resume();
         // marked as sent (the account's records load may replace the row with the server's copy)
         assertTrue(TestEnv.waitFor(() -> DBManager.queryRecentlyBodyFatOne(uid) != null
-                && DBManager.queryRecentlyBodyFatOne(uid).getFlag() == 1, 3000));
+                && DBManager.queryRecentlyBodyFatOne(uid).getFlag() == 1, 5000));
         assertEquals(offline.getInfoId(), DBManager.queryRecentlyBodyFatOne(uid).getInfoId());
+        home.pause().resume();
+        TestEnv.waitFor(() -> false, 1000);
+        assertEquals(1, TestEnv.server.requests().stream().filter(c -> c.path().endsWith("dataManager/uploadWeight")
+                && c.fields().getOrDefault("weightJson", "").contains(offline.getInfoId())).count());
     }
 
     /** Readings just claimed from the Wi-Fi scale: home shows the newest one of the current user. */

@@ -21,6 +21,8 @@ import android.provider.Settings;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.TestEnv;
 import com.dornenex.healthu.api.LFApi;
@@ -28,7 +30,9 @@ import com.dornenex.healthu.application.MyApplication;
 import com.dornenex.healthu.db.manage.DBManager;
 import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.DeviceInfoEntity;
+import com.dornenex.healthu.ui.activity.AdoreDataActivity;
 import com.dornenex.healthu.ui.activity.BindNewDeviceActivity;
+import com.dornenex.healthu.ui.activity.FamilyActivity_2;
 import com.dornenex.healthu.ui.activity.MainActivity;
 import com.dornenex.healthu.ui.activity.SelDeviceTypeActivity;
 import com.dornenex.healthu.view.CommonDialog;
@@ -76,6 +80,7 @@ public class HomeWeighTest {
     @After
     public void tearDown() {
         ScaleSimulator.off();
+        ScaleSimulator.takeStored();
         BleManager.shareInstance(app).stopSearch();
         TestEnv.dropSingletons();
     }
@@ -149,7 +154,10 @@ public class HomeWeighTest {
         assertEquals("72.5", text(main, R.id.tv_weight_kg));
     }
 
-    /** Bluetooth turned on while home is shown starts the search for the bound scale. */
+    /**
+     * Bluetooth turned on while home is shown (back from the family picker) starts the search for
+     * the bound scale.
+     */
     @Test
     public void bluetoothOnStartsSearch() {
         shadowOf(app).grantPermissions(BLE_PERMISSIONS);
@@ -159,6 +167,7 @@ public class HomeWeighTest {
         scaleBoundEarlier(uid, email);
         openHome();
         assertTrue(TestEnv.waitFor(() -> DBManager.countDeviceInfoAll() == 1, 3000));
+        Robolectric.buildActivity(FamilyActivity_2.class).setup().pause().stop().destroy();
         assertNull(shadowOf(app).getLatestPopupWindow());
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -168,6 +177,37 @@ public class HomeWeighTest {
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         ScaleSimulator.on(71.5, 505);
         assertTrue(TestEnv.waitFor(() -> uploaded(uid) != null, 6000));
+    }
+
+    /**
+     * Readings the scale kept while away come after the next weighing: one near the user's last
+     * weight is stored as hers, the others are handed to the screen that assigns them, and home
+     * keeps showing the weighing just made.
+     */
+    @Test
+    public void storedReadingsMatchedOrHandedOn() {
+        shadowOf(app).grantPermissions(BLE_PERMISSIONS);
+        String email = SignedIn.email("weigh-stored");
+        String uid = SignedIn.login(email, 1, 175, 30, 70);
+        scaleBoundEarlier(uid, email);
+        MainActivity main = openHome();
+        assertTrue(TestEnv.waitFor(() -> DBManager.countDeviceInfoAll() == 1, 3000));
+        ScaleSimulator.store(71.4, 510);
+        ScaleSimulator.store(41.5, 600);
+
+        main.findViewById(R.id.ll_scale).performClick();
+        ScaleSimulator.on(72.5, 500);
+        assertTrue(TestEnv.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 8000));
+        Intent handOn = shadowOf(main).getNextStartedActivity();
+        assertEquals(AdoreDataActivity.class.getName(), handOn.getComponent().getClassName());
+        assertEquals("72.5", text(main, R.id.tv_weight_kg));
+        assertTrue(TestEnv.waitFor(() -> TestEnv.server.records("bodyfat").stream()
+                .filter(r -> uid.equals(r.get("uid"))).count() == 2, 3000));
+        assertEquals(71.4, DBManager.queryBodyFatByUid(uid).stream().mapToDouble(BodyFat::getWeightKg).min().getAsDouble(), 0.001);
+
+        AdoreDataActivity assign = Robolectric.buildActivity(AdoreDataActivity.class, handOn).setup().get();
+        RecyclerView readings = assign.findViewById(R.id.rcv_offline_1);
+        assertEquals(1, readings.getAdapter().getItemCount());
     }
 
     /**
