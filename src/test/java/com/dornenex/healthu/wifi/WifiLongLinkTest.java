@@ -21,13 +21,19 @@ import com.dornenex.healthu.db.manage.DBManager;
 import com.dornenex.healthu.entity.BodyFat;
 import com.dornenex.healthu.entity.UserInfo;
 import com.dornenex.healthu.entity.WifiUnclaimData;
+import com.dornenex.healthu.health.Host;
 import com.dornenex.healthu.network.Url;
 import com.dornenex.healthu.personal.Session;
 import com.dornenex.healthu.ui.activity.MainActivity;
 import com.dornenex.healthu.ui.activity.WifiDataClaimActivity;
 import com.dornenex.healthu.utils.MyUtil;
+import com.dornenex.healthu.utils.SamsungHealth;
 import com.dornenex.healthu.utils.SettingManager;
 import com.dornenex.healthu.utils.WifiUtils.WifiScaleManager;
+
+import com.samsung.android.sdk.healthdata.HealthConstants;
+import com.samsung.android.sdk.healthdata.HealthData;
+import com.samsung.android.sdk.healthdata.SamsungHealthPlatform;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +79,8 @@ public class WifiLongLinkTest {
 
     /**
      * A reading no user matches comes in as 2002: the home screen stores it and shows the hint,
-     * whose tap opens the claim screen; the user ticks it and claims it for a family member.
+     * whose tap opens the claim screen; the user ticks it and claims it for a family member, and
+     * the claimed reading goes to Samsung Health, switched on there.
      */
     @Test
     public void claimUnmatchedReading() throws Exception {
@@ -88,7 +95,10 @@ public class WifiLongLinkTest {
         Intent open = WifiHost.awaitStarted(WifiDataClaimActivity.class, 2000);
         assertNotNull(open);
 
+        Host.samsungHealth();
         ActivityController<WifiDataClaimActivity> claim = Robolectric.buildActivity(WifiDataClaimActivity.class, open).setup();
+        SamsungHealth.isPermissions();
+        assertTrue(SamsungHealthPlatform.answerPrompt(true));
         tick(claim.get(), 0);
         claim.get().findViewById(R.id.ivMine).performClick();
         Dialog members = ShadowDialog.getLatestDialog();
@@ -111,6 +121,8 @@ public class WifiLongLinkTest {
         assertEquals(member, local.getUid());
         assertEquals(1, local.getFlag());
         assertEquals(0, unclaimedCount());
+        List<HealthData> samsung = SamsungHealthPlatform.getData(HealthConstants.Weight.HEALTH_DATA_TYPE);
+        assertEquals(81.5, samsung.get(0).getDouble(HealthConstants.Weight.WEIGHT), 0.001);
         claim.pause().stop().destroy();
     }
 

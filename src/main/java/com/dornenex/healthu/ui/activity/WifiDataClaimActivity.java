@@ -133,6 +133,7 @@ public class WifiDataClaimActivity extends BaseActivity {
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
+        initSamsungHealth();
         dataRecyclerView = (RecyclerView) findViewById(R.id.dataRecyclerView);
         tv_loginBack = (TextView) findViewById(R.id.tv_loginBack);
         tv_loginBack.setVisibility(View.VISIBLE);
@@ -749,6 +750,8 @@ public class WifiDataClaimActivity extends BaseActivity {
                     }
                 }).start();
             }
+            addSamsungHealth(bodyFat.getWeightKg(), bodyFat.getFat(), bodyFat.getMuscleKg(), bodyFat.getMetabolize(),
+                    bodyFat.getWatercontent());
         }
     }
 
@@ -916,6 +919,7 @@ public class WifiDataClaimActivity extends BaseActivity {
         // Unregisters first so no event handler runs during teardown. closeClaimingDlg below also
         // cancels the timeout timer.
         EventBus.getDefault().unregister(this);
+        samsungHealth.disconnect();
         if (fcDialog != null) {
             fcDialog.dismiss();
             fcDialog = null;
