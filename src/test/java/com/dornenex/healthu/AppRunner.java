@@ -303,11 +303,13 @@ public class AppRunner {
     private void launch(Intent i, int requestCode) {
         Application app = RuntimeEnvironment.getApplication();
         Activity from = stack.isEmpty() ? null : stack.peek().get();
-        if (PERMISSIONS.equals(i.getAction()) && from != null) {
+        boolean enable = BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(i.getAction());
+        if ((PERMISSIONS.equals(i.getAction()) || enable) && from != null) {
             prompt = new ShadowActivity.IntentForResult(i, requestCode);
             promptFrom = from;
             toBackground(stack.peek(), false);
-            System.out.println("  permission prompt: " + Arrays.toString(i.getStringArrayExtra(PERMISSION_NAMES)));
+            System.out.println(enable ? "  prompt: turn Bluetooth on?"
+                    : "  permission prompt: " + Arrays.toString(i.getStringArrayExtra(PERMISSION_NAMES)));
             return;
         }
         ComponentName target = i.getComponent();
@@ -478,9 +480,9 @@ public class AppRunner {
     }
 
     /**
-     * Answers the permission prompt on screen as the system does: the result goes back to the
-     * asking activity as the prompt's activity result, which clears its pending request, and the
-     * activity resumes.
+     * Answers the permission prompt (or the system's Bluetooth prompt) on screen as the system
+     * does: the result goes back to the asking activity as the prompt's activity result, which
+     * clears its pending request, and the activity resumes.
      */
     private void answerPermissions(boolean allow) {
         if (prompt == null) {
@@ -488,6 +490,18 @@ public class AppRunner {
             toBackground(stack.peek(), false);
             if (!SamsungHealthPlatform.answerPrompt(allow)) throw new IllegalStateException("no permission prompt");
             toFront(stack.peek());
+            return;
+        }
+        if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(prompt.intent.getAction())) {
+            // The system's "turn Bluetooth on?" dialog: allow switches it on; the caller gets OK or CANCELED.
+            Activity a = promptFrom;
+            int code = prompt.requestCode;
+            prompt = null;
+            promptFrom = null;
+            if (allow) bluetooth(RuntimeEnvironment.getApplication(), true);
+            if (code >= 0) shadowOf(a).internalCallDispatchActivityResult(null, code,
+                    allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            for (ActivityController<? extends Activity> c : stack) if (c.get() == a && c == stack.peek()) toFront(c);
             return;
         }
         String[] names = prompt.intent.getStringArrayExtra(PERMISSION_NAMES);
