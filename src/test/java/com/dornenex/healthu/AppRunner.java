@@ -45,6 +45,10 @@ import com.dornenex.healthu.health.Host;
 import com.dornenex.healthu.ui.activity.MainActivity;
 import com.dornenex.healthu.ui.activity.UserInfoEditActivity;
 import com.dornenex.healthu.utils.SettingManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
 import com.peng.ppscalelibrary.device.ScaleSimulator;
 import com.samsung.android.sdk.healthdata.SamsungHealthPlatform;
 
@@ -99,6 +103,9 @@ public class AppRunner {
             PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
             PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
             PERMISSIONS_WHO = "@android:requestPermissions:";
+    /** Google's sign-in screen (GoogleSignIn.requestPermissions starts it for a result), and Health Connect's settings page. */
+    private static final String GOOGLE_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN",
+            HEALTH_CONNECT_SETTINGS = "android.health.connect.action.HEALTH_HOME_SETTINGS";
 
     /** The app's screens, the top one first. */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -154,7 +161,11 @@ public class AppRunner {
                     break;
                 }
                 case "drag": drag(find(a, w[1], false), Float.parseFloat(w[2]), 0); break;
-                case "back": back(a); break;
+                case "back":
+                    // Back on a system prompt refuses it; on Health Connect's settings it leaves them as they are.
+                    if (prompt != null) answerPermissions(HEALTH_CONNECT_SETTINGS.equals(prompt.intent.getAction()));
+                    else back(a);
+                    break;
                 case "allow": case "deny": answerPermissions(w[0].equals("allow")); break;
                 case "dump": dump(a); break;
                 case "shot": System.out.println("  saved " + shot(a, w[1])); break;
@@ -193,7 +204,7 @@ public class AppRunner {
      */
     private static void hostSetup(Application app) throws Exception {
         Host.playServices();
-        Host.googleAccount(Host.FITNESS_BODY_WRITE);
+        Host.googleAccount();
         Host.samsungHealth();
         Host.healthConnect();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -304,11 +315,15 @@ public class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         Activity from = stack.isEmpty() ? null : stack.peek().get();
         boolean enable = BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(i.getAction());
-        if ((PERMISSIONS.equals(i.getAction()) || enable) && from != null) {
+        boolean signIn = GOOGLE_SIGN_IN.equals(i.getAction()), settings = HEALTH_CONNECT_SETTINGS.equals(i.getAction());
+        if ((PERMISSIONS.equals(i.getAction()) || enable || signIn || settings) && from != null) {
             prompt = new ShadowActivity.IntentForResult(i, requestCode);
             promptFrom = from;
             toBackground(stack.peek(), false);
             System.out.println(enable ? "  prompt: turn Bluetooth on?"
+                    : signIn ? "  Google prompt: allow " + GoogleSignIn.getLastSignedInAccount(app).getEmail()
+                    + " to give the app " + requestedScopes(i) + "?"
+                    : settings ? "  Health Connect settings: deny takes the app's health access away, allow keeps it"
                     : "  permission prompt: " + Arrays.toString(i.getStringArrayExtra(PERMISSION_NAMES)));
             return;
         }
@@ -480,11 +495,12 @@ public class AppRunner {
     }
 
     /**
-     * Answers the permission prompt (or the system's Bluetooth prompt) on screen as the system
-     * does: the result goes back to the asking activity as the prompt's activity result, which
-     * clears its pending request, and the activity resumes.
+     * Answers the permission prompt (or the system's Bluetooth prompt, Google's Fit access prompt,
+     * Health Connect's settings page) on screen as the system does: the result goes back to the
+     * asking activity as the prompt's activity result, which clears its pending request, and the
+     * activity resumes.
      */
-    private void answerPermissions(boolean allow) {
+    private void answerPermissions(boolean allow) throws Exception {
         if (prompt == null) {
             // Samsung Health's own prompt, its screen over the app's.
             toBackground(stack.peek(), false);
@@ -492,15 +508,34 @@ public class AppRunner {
             toFront(stack.peek());
             return;
         }
-        if (BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(prompt.intent.getAction())) {
-            // The system's "turn Bluetooth on?" dialog: allow switches it on; the caller gets OK or CANCELED.
+        String action = prompt.intent.getAction();
+        if (!PERMISSIONS.equals(action)) {
+            // The system's "turn Bluetooth on?" dialog: allow switches it on. Google's prompt: allow
+            // grants the asked scopes to the signed-in account. Health Connect's settings: deny
+            // takes the app's health permissions away. The caller gets OK or CANCELED.
+            Application app = RuntimeEnvironment.getApplication();
             Activity a = promptFrom;
             int code = prompt.requestCode;
+            Intent asked = prompt.intent, data = null;
             prompt = null;
             promptFrom = null;
-            if (allow) bluetooth(RuntimeEnvironment.getApplication(), true);
+            if (allow && action.equals(BluetoothAdapter.ACTION_REQUEST_ENABLE)) bluetooth(app, true);
+            if (allow && action.equals(GOOGLE_SIGN_IN)) {
+                Set<String> scopes = new HashSet<>(requestedScopes(asked));
+                for (Scope s : GoogleSignIn.getLastSignedInAccount(app).getGrantedScopes()) scopes.add(s.getScopeUri());
+                Host.googleAccount(scopes.toArray(new String[0]));
+                data = new Intent().putExtra("googleSignInAccount", GoogleSignIn.getLastSignedInAccount(app))
+                        .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+            }
+            if (!allow && action.equals(HEALTH_CONNECT_SETTINGS)) {
+                String[] names = Arrays.stream(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        PackageManager.GET_PERMISSIONS).requestedPermissions)
+                        .filter(n -> n.startsWith("android.permission.health.")).toArray(String[]::new);
+                Host.healthPermissions(names, false);
+                shadowOf(app).denyPermissions(names);
+            }
             if (code >= 0) shadowOf(a).internalCallDispatchActivityResult(null, code,
-                    allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                    allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
             for (ActivityController<? extends Activity> c : stack) if (c.get() == a && c == stack.peek()) toFront(c);
             return;
         }
@@ -517,6 +552,15 @@ public class AppRunner {
         promptFrom = null;
         shadowOf(a).internalCallDispatchActivityResult(PERMISSIONS_WHO, code, Activity.RESULT_OK, data);
         for (ActivityController<? extends Activity> c : stack) if (c.get() == a && c == stack.peek()) toFront(c);
+    }
+
+    /** The scopes Google's sign-in screen is asked to get (the options in its "config"). */
+    private static List<String> requestedScopes(Intent signIn) {
+        Bundle config = signIn.getBundleExtra("config");
+        config.setClassLoader(SignInConfiguration.class.getClassLoader());
+        List<String> scopes = new ArrayList<>();
+        for (Scope s : ((SignInConfiguration) config.getParcelable("config")).zba().getScopes()) scopes.add(s.getScopeUri());
+        return scopes;
     }
 
     /** The view around this one that takes a long press (or a tap). */

@@ -105,6 +105,7 @@ class ThirdHealthConnectServerActivity : ComponentActivity(), View.OnClickListen
                             mGoInstallOrAuthorizeTV?.setBackgroundResource(R.mipmap.app_save_normal)
                             mGoInstallOrAuthorizeTV?.setText(getString(R.string.qu_shou_quan))
                             mHealthConnectContentTV?.setText(getString(R.string.health_connect_is_installed_wei_shou_quan))
+                            isHasHealthConnectPermissions = false
                         }
                         mGoToInstallTipsTV?.setVisibility(View.GONE)
                         mGoInstallOrAuthorizeTV?.setVisibility(View.VISIBLE)

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -131,13 +132,15 @@ public class HealthScreensTest {
     /**
      * Health Connect present but not authorized: authorizing asks for the weight and body-fat
      * write permissions; once allowed the page shows it authorized and its button opens Health
-     * Connect's settings. Health Connect's link to the app's privacy policy opens the rationale.
+     * Connect's settings. Access taken away there, the page asks for it again. Health Connect's
+     * link to the app's privacy policy opens the rationale.
      */
     @Test
     public void healthConnectAuthorize() {
         Host.healthConnect();
-        ThirdHealthConnectServerActivity hc = Robolectric.buildActivity(ThirdHealthConnectServerActivity.class)
-                .setup().get();
+        ActivityController<ThirdHealthConnectServerActivity> page = Robolectric.buildActivity(
+                ThirdHealthConnectServerActivity.class).setup();
+        ThirdHealthConnectServerActivity hc = page.get();
         TextView button = hc.findViewById(R.id.mGoInstallOrAuthorizeTV);
         TextView content = hc.findViewById(R.id.mHealthConnectContentTV);
         assertTrue(TestEnv.waitFor(() -> app.getString(R.string.qu_shou_quan).equals(button.getText().toString()), 2000));
@@ -152,6 +155,14 @@ public class HealthScreensTest {
         assertEquals(app.getString(R.string.health_connect_is_installed_yi_shou_quan), content.getText().toString());
         Ui.tap(button);
         assertEquals("android.health.connect.action.HEALTH_HOME_SETTINGS", shadowOf(hc).getNextStartedActivity().getAction());
+        page.pause();
+        String[] health = {"android.permission.health.WRITE_WEIGHT", "android.permission.health.WRITE_BODY_FAT"};
+        Host.healthPermissions(health, false);
+        shadowOf(app).denyPermissions(health);
+        page.resume();
+        assertTrue(TestEnv.waitFor(() -> app.getString(R.string.qu_shou_quan).equals(button.getText().toString()), 2000));
+        Ui.tap(button);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(hc).getNextStartedActivity().getAction());
 
         Intent rationale = new Intent("androidx.health.ACTION_SHOW_PERMISSIONS_RATIONALE");
         ResolveInfo handler = app.getPackageManager().resolveActivity(rationale, 0);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -171,7 +172,10 @@ public final class Host {
         }
     }
 
-    /** Answers the activity's last permission request, as the system's prompt does. */
+    /**
+     * Answers the activity's last permission request, as the system's prompt does: as its activity
+     * result, which also ends the activity's pending request.
+     */
     static void answerPermissions(Activity a, boolean allow) {
         String[] names = shadowOf(a).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[names.length];
@@ -180,7 +184,10 @@ public final class Host {
         if (allow) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
         }
-        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode, names, results);
+        shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:",
+                shadowOf(a).getLastRequestedPermission().requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     /** Bluetooth and location on, and the user allowed the app to use them. */

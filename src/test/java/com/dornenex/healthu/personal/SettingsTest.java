@@ -151,6 +151,11 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, answer2.getVisibility());
         Ui.tap(faq.findViewById(R.id.tv_issue_2));
         assertEquals(View.GONE, answer2.getVisibility());
+        TextView family = faq.findViewById(R.id.tv_issue_10), answer10 = faq.findViewById(R.id.tv_issue_10_1);
+        Ui.tap(family);
+        assertEquals("How do I add a family member?", family.getText().toString());
+        assertEquals(faq.getString(R.string.issue_10_1), answer10.getText().toString());
+        assertEquals(View.VISIBLE, answer10.getVisibility());
     }
 
     /** About shows the app's version and sends the user to the web site. */

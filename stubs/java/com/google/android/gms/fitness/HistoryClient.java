@@ -4,7 +4,9 @@ package com.google.android.gms.fitness;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -22,8 +24,8 @@ public class HistoryClient {
     }
 
     /**
-     * Stores the data set in the history. As with Fit, this fails unless the account has been
-     * granted write access to the set's data type.
+     * Stores the data set in the history, printing each point. As with Fit, this fails unless the
+     * account has been granted write access to the set's data type.
      */
     public Task<Void> insertData(DataSet dataSet) {
         String scope = dataSet.getDataSource().getDataType().getScopeUri(true);
@@ -32,6 +34,14 @@ public class HistoryClient {
         }
         synchronized (INSERTED) {
             INSERTED.add(dataSet);
+        }
+        for (DataPoint point : dataSet.getDataPoints()) {
+            StringBuilder line = new StringBuilder("[google fit] inserted");
+            for (Field field : dataSet.getDataSource().getDataType().getFields()) {
+                line.append(' ').append(field).append(' ').append(point.getValue(field).asFloat())
+                        .append(field == Field.FIELD_WEIGHT ? " kg" : "");
+            }
+            System.out.println(line);
         }
         return Tasks.forResult(null);
     }
