@@ -100,9 +100,7 @@ public class AppRunner {
 
     /** The action and extras of the system's permission prompt (Activity.requestPermissions starts it for a result). */
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS",
-            PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
-            PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
-            PERMISSIONS_WHO = "@android:requestPermissions:";
+            PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     /** Google's sign-in screen (GoogleSignIn.requestPermissions starts it for a result), and Health Connect's settings page. */
     private static final String GOOGLE_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN",
             HEALTH_CONNECT_SETTINGS = "android.health.connect.action.HEALTH_HOME_SETTINGS";
@@ -539,18 +537,10 @@ public class AppRunner {
             for (ActivityController<? extends Activity> c : stack) if (c.get() == a && c == stack.peek()) toFront(c);
             return;
         }
-        String[] names = prompt.intent.getStringArrayExtra(PERMISSION_NAMES);
-        int[] results = new int[names.length];
-        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        Host.healthPermissions(names, allow);
-        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
-        Intent data = new Intent(PERMISSIONS).putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results);
         Activity a = promptFrom;
-        int code = prompt.requestCode;
         prompt = null;
         promptFrom = null;
-        shadowOf(a).internalCallDispatchActivityResult(PERMISSIONS_WHO, code, Activity.RESULT_OK, data);
+        Host.answerPermissions(a, allow);
         for (ActivityController<? extends Activity> c : stack) if (c.get() == a && c == stack.peek()) toFront(c);
     }
 

@@ -176,13 +176,15 @@ public final class Host {
      * Answers the activity's last permission request, as the system's prompt does: as its activity
      * result, which also ends the activity's pending request.
      */
-    static void answerPermissions(Activity a, boolean allow) {
+    public static void answerPermissions(Activity a, boolean allow) {
         String[] names = shadowOf(a).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[names.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         healthPermissions(names, allow);
         if (allow) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
         }
         shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:",
                 shadowOf(a).getLastRequestedPermission().requestCode, Activity.RESULT_OK,
