@@ -62,6 +62,8 @@ public abstract class AutoRVAdapter extends RecyclerView.Adapter<AutoRVAdapter.R
                     }
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
