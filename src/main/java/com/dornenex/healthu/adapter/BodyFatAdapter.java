@@ -32,6 +32,8 @@ public class BodyFatAdapter extends AutoRVAdapter {
             holder.get(R.id.line).setVisibility(View.GONE);
             holder.get(R.id.layout_item).setVisibility(View.GONE);
         }else {
+            holder.get(R.id.line).setVisibility(View.VISIBLE);
+            holder.get(R.id.layout_item).setVisibility(View.VISIBLE);
             holder.getImageView(R.id.iv_level_type).setImageResource(bodyItem.getImgId());
             holder.getTextView(R.id.tv_fat_name).setText(bodyItem.getName());
             holder.getTextView(R.id.tv_fat_key).setText(bodyItem.getValue());
@@ -44,6 +46,11 @@ public class BodyFatAdapter extends AutoRVAdapter {
                     holder.get(R.id.line1).setVisibility(View.GONE);
                     holder.get(R.id.line2).setVisibility(View.GONE);
                     holder.get(R.id.layout_item).setBackgroundResource(R.drawable.background_stroke_bottomradius_5_gray);
+                } else {
+                    holder.get(R.id.line1).setVisibility(View.VISIBLE);
+                    holder.get(R.id.line2).setVisibility(View.VISIBLE);
+                    // Other rows have no background of their own in item_home_rcv.
+                    holder.get(R.id.layout_item).setBackground(null);
                 }
             }
 
