@@ -134,6 +134,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
         // row 6.
         if (bodyFat.getFat() == 0) {
             holder.ivDown.setVisibility(View.INVISIBLE);
+            holder.ll_item_group.setBackgroundResource(R.drawable.background_stroke_5_gray);
         } else {
             holder.ivDown.setVisibility(View.VISIBLE);
             if (isExpanded) {
