@@ -1,6 +1,7 @@
 package com.dornenex.healthu.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.ppwebsocketmanager.PPWebsocketManager;
@@ -747,8 +748,8 @@ public class LFApi {
      * @param prefixId
      */
     public void webSocketInit(String uid, String email, String prefixId) {
-        // The query values are appended as they are, with no URL encoding.
-        String boardUrl = Url.WIFI_LONG_LINK_URL + "?email=" + email + "&accountUid=" + uid + "&prefixTaskId=" + prefixId;
+        // The query values are URL-encoded before they are appended.
+        String boardUrl = Url.WIFI_LONG_LINK_URL + "?email=" + Uri.encode(email) + "&accountUid=" + Uri.encode(uid) + "&prefixTaskId=" + Uri.encode(prefixId);
         // The URL must be set before connect, because connect uses whatever URL the manager
         // currently holds.
         PPWebsocketManager.shareInstance().setWebSocketUrl(boardUrl);
