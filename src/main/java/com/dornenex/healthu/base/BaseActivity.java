@@ -53,8 +53,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // If any step throws, the trace is printed and later steps are skipped. Fields such as
-        // settingManager or commonDialog can then stay null.
+        // If any step throws, the trace is printed and the exception is thrown again, so the
+        // activity is not left half-initialized.
         try {
             super.onCreate(savedInstanceState);
             context = this;
@@ -77,6 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             initEvent();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -168,11 +169,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Any earlier loading dialog reference is dropped without dismissing it. A new one is always
+     * Any earlier loading dialog is dismissed and its reference dropped. A new one is always
      * created and shown, and only that one is closed by closeLoadingDialog.
      */
     protected void showLoadingDialog(String str) {
         if (loadingDialog != null) {
+            closeLoadingDialog();
             loadingDialog = null;
         }
         if (loadingDialog == null) {
@@ -206,7 +208,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * The set depends on SDK level. On 34 and above it is only READ_MEDIA_VISUAL_USER_SELECTED. On
+     * The set depends on SDK level. On 34 and above it is camera plus READ_MEDIA_VISUAL_USER_SELECTED. On
      * 33 it is camera plus READ_MEDIA_IMAGES; below that, camera plus external storage. Missing
      * ones are requested under PERMMISSION_REQUEST_CODE_WRITE. If none are missing,
      * haveAllPermissionCallBack runs at once.
@@ -214,6 +216,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void checkCameraAndWritePermission() {
         List<String> permissionsList = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= 34) {
+            for (String permission : permissions_camera) {
+                if (ContextCompat.checkSelfPermission(this, permission)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    permissionsList.add(permission);
+                }
+            }
             for (String permission : readPermissions34_sdcard) {
                 if (ContextCompat.checkSelfPermission(this, permission)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -357,7 +365,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
                 break;
             // Re-reads the actual grant state rather than grantResults and reports all-or-nothing.
-            // An empty grantResults leaves the list empty, so haveAllPermissionCallBack runs.
+            // An empty grantResults means the request was cancelled, so noHaveAllPermissionCallBack runs.
             case PERMMISSION_REQUEST_CODE_WRITE:
                 List<String> listPermission = new ArrayList<>();
                 for (int i = 0; i < grantResults.length; i++) {
@@ -368,7 +376,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (listPermission.isEmpty()) {
+                if (grantResults.length > 0 && listPermission.isEmpty()) {
                     haveAllPermissionCallBack();
                 } else {
                     noHaveAllPermissionCallBack();
