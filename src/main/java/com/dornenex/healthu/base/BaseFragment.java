@@ -29,6 +29,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected CommonDialog commonDialog;
 
+    private CommonDialog commonDialog1;
+
     protected Handler mHandler = new Handler();
 
     protected Context context;
@@ -97,9 +99,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showDialog(String title, String content, String positiveText, CommonDialog.OnCloseListener listener) {
-        // A new dialog with the default style on each call, not kept in a field, so dismissDialog
-        // does not close it.
+        // A new dialog with the default style on each call, kept in commonDialog1 rather than the
+        // commonDialog field, so dismissDialog does not close it; onDestroyView closes the latest.
         CommonDialog commonDialog = new CommonDialog(context);
+        commonDialog1 = commonDialog;
         commonDialog.setTitle(title);
         commonDialog.setContent(content);
         commonDialog.setPositiveButton(positiveText);
@@ -121,6 +124,9 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         dismissDialog();
+        if (commonDialog1 != null && commonDialog1.isShowing()) {
+            commonDialog1.dismiss();
+        }
         // unbinder is set in onCreateView, which always runs before this for a created view.
         unbinder.unbind();
         // Clears pending posts so nothing queued runs against a destroyed view.
