@@ -282,11 +282,11 @@ public class DBManager {
             // divided by 1000 before 'unixepoch'; for example 1700000000000 becomes 1700000000
             // seconds. Today's rows are left out of the averages and added afterwards as a single
             // latest record.
-            sql = "select strftime('%Y-%m-%d',datetime(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg from BODY_FAT where UID=? and tDate<>date('now') GROUP BY tDate ORDER BY tDate ASC";
+            sql = "select strftime('%Y-%m-%d',datetime(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg from BODY_FAT where UID=? and tDate<>date('now', 'localtime') GROUP BY tDate ORDER BY tDate ASC";
         } else if (index == 1) {
-            // Groups by the week number from strftime('%W') after moving the date with 'weekday
-            // 6'. The result holds only the week number, with no year.
-            sql = "select (strftime('%W',datetime(TIME_STAMP/1000, 'unixepoch', 'localtime'),'weekday 6'))  tDate, TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg from BODY_FAT where UID=?  GROUP BY tDate ORDER BY tDate ASC";
+            // Groups by the year and week number from strftime('%Y-%W') after moving the date
+            // with 'weekday 6'.
+            sql = "select (strftime('%Y-%W',datetime(TIME_STAMP/1000, 'unixepoch', 'localtime'),'weekday 6'))  tDate, TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg from BODY_FAT where UID=?  GROUP BY tDate ORDER BY tDate ASC";
         } else if (index == 2) {
             sql = "select strftime('%Y-%m',datetime(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg from BODY_FAT where UID=? GROUP BY tDate  ORDER BY tDate ASC";
         } else if (index == 3) {
@@ -331,7 +331,7 @@ public class DBManager {
         if (index == 0) {
             // The query puts the raw column values into the same fields the averages use above.
             // Callers get one uniform BodyFat shape either way.
-            Cursor cursor1 = sqLiteDatabase.rawQuery("select strftime('%Y-%m-%d', datetime(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, datetime(TIME_STAMP/1000, 'unixepoch', 'localtime') dates, TIME_STAMP, WEIGHT_KG, BMI, FAT, WATERCONTENT, MUSCLE_KG from BODY_FAT where UID=? and tDate=date('now') GROUP BY tDate  ORDER BY dates DESC  limit 0 , 1", new String[]{uid});
+            Cursor cursor1 = sqLiteDatabase.rawQuery("select strftime('%Y-%m-%d', datetime(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, datetime(TIME_STAMP/1000, 'unixepoch', 'localtime') dates, TIME_STAMP, WEIGHT_KG, BMI, FAT, WATERCONTENT, MUSCLE_KG from BODY_FAT where UID=? and tDate=date('now', 'localtime') ORDER BY TIME_STAMP DESC  limit 0 , 1", new String[]{uid});
             while (cursor1.moveToNext()) {
                 String tDate = cursor1.getString(cursor1.getColumnIndex("tDate"));
                 String date = cursor1.getString(cursor1.getColumnIndex("dates"));
