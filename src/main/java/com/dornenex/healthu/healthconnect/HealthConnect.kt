@@ -158,13 +158,14 @@ class HealthConnect(private val context: Context) {
             zoneOffset = time.offset,
             metadata = Metadata.autoRecorded(Device(type = Device.TYPE_SCALE)),
         )
-        // Insert failures are caught and only logged, so the future returned by writeWeight
-        // completes normally either way.
+        // Insert failures are logged and rethrown, so the future returned by writeWeight
+        // completes exceptionally.
         try {
             healthConnectClient.insertRecords(listOf(weightRecord))
             LogUtils.e("Health Connect Successfully insert records")
         } catch (e:Exception) {
             LogUtils.e("Health Connect Fail insert records, error: ${e.message}")
+            throw e
         }
     }
 
@@ -180,13 +181,14 @@ class HealthConnect(private val context: Context) {
             zoneOffset = time.offset,
             metadata = Metadata.autoRecorded(Device(type = Device.TYPE_SCALE)),
         )
-        // Failures are caught and only logged, so the future returned by writeBodyFat completes
-        // normally either way.
+        // Failures are logged and rethrown, so the future returned by writeBodyFat completes
+        // exceptionally.
         try {
             healthConnectClient.insertRecords(listOf(bodyFatRecord))
             LogUtils.e("Health Connect Successfully insert records")
         } catch (e:Exception) {
             LogUtils.e("Health Connect Fail insert records, error: ${e.message}")
+            throw e
         }
     }
 
