@@ -21,7 +21,7 @@ import com.lzy.okgo.model.Response
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -44,7 +44,7 @@ object DataUpHelper {
     }
 
     fun stopLoadData() {
-        coroutineScope.cancel()
+        coroutineScope.coroutineContext.cancelChildren()
     }
 
     private fun syncUserImgInfo(
@@ -106,11 +106,11 @@ object DataUpHelper {
         }
         LFApi.getInstance().bindDevice(json, object : StringCallback() {
             override fun onSuccess(response: Response<String>) {
-                val comMsgCode: ComMsgCode = FastJsonUtils.getJson(
+                val comMsgCode: ComMsgCode? = FastJsonUtils.getJson(
                     response.body(), ComMsgCode::class.java
                 )
                 // On any other code, the rows keep flag 0 and are sent again on the next run.
-                if (comMsgCode.code == 200) {
+                if (comMsgCode?.code == 200) {
                     for (i in deviceInfos.indices) {
                         deviceInfos[i].flag = 1
                         deviceInfos[i].email = settingManager!!.email
@@ -192,11 +192,11 @@ object DataUpHelper {
         LogUtil.e("****dataManager/uploadWeight-->$json")
         LFApi.getInstance().uploadUserWeightJson(json, context, object : StringCallback() {
             override fun onSuccess(response: Response<String>) {
-                val comMsgCode: ComMsgCode = FastJsonUtils.getJson(
+                val comMsgCode: ComMsgCode? = FastJsonUtils.getJson(
                     response.body(), ComMsgCode::class.java
                 )
                 LogUtil.d("dataManager/uploadWeight response-->" + response.body())
-                if (comMsgCode.code == 200) {
+                if (comMsgCode?.code == 200) {
                     // Only rows collected in this run are marked. Rows stored after the query keep
                     // flag 0.
                     for (i in bodyFats.indices) {
