@@ -112,7 +112,9 @@ public class AdoreDataActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     protected void initEvent() {
-        headAdapter.setOnItemChildClickListener(this);
+        if (headAdapter != null) {
+            headAdapter.setOnItemChildClickListener(this);
+        }
         cbSelectAll.setOnCheckedChangeListener(this);
         histroyAdapter.setOnShowItemClickListener(this);
         ivBack.setOnClickListener(new View.OnClickListener() {
