@@ -120,6 +120,14 @@ public class BindNewDeviceActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Resumes the search and countdown that onStop halted.
+        reStartTimer();
+        bleManager.reSearchDevice();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
