@@ -211,7 +211,7 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
 
     private void deleteRepeat() {
 
-        // While this is true, the unbind success callback shows no toast.
+        // Unbind requests started while this is true show no success toast.
         flagDeleteRepeat = true;
         // Keeps the first entry for each address and drops later ones. For example, addresses [A,
         // B, A, A] become [A, B].
@@ -289,6 +289,7 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
         if (!settingManager.getLoginStatus()) {
             return;
         }
+        final boolean showToast = !flagDeleteRepeat;
         LFApi.getInstance().unBindDevice(settingManager.getEmail(), address, scaleType, this, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -296,7 +297,7 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
                 // Success means the response body parses and carries code 200; anything else is
                 // silent.
                 if (json != null && json.getCode() == 200) {
-                    if (!flagDeleteRepeat) {
+                    if (showToast) {
                         ToastUtils.showShort(BindingDeviceActivity.this, R.string.uBindSuccess);
                     }
                 }
