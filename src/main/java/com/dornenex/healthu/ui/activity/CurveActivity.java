@@ -532,6 +532,7 @@ public class CurveActivity extends BaseActivity implements RadioGroup.OnCheckedC
         // Only weight draws a target line, taken from the saved target weight. Other measures
         // remove any existing line.
         if (bType == 0) {
+            leftAxis.removeAllLimitLines();
             int weightIntCb = MyUtil.getWeightIntCb(settingManager, settingManager.getTargetWeight());
             String weightInt = MyUtil.getWeightInt(settingManager, settingManager.getTargetWeight(), context);
             LimitLine ll = new LimitLine(weightIntCb, weightInt);
