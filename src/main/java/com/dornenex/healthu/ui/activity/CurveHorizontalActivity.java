@@ -740,6 +740,7 @@ public class CurveHorizontalActivity extends BaseActivity implements RadioGroup.
             ll1.setTextSize(10f);
             //设置限制线上文字颜色
             ll1.setTextColor(Color.parseColor("#12B05C"));
+            leftAxis.removeAllLimitLines();
             leftAxis.addLimitLine(ll1);
         } else {
             leftAxis.removeAllLimitLines();
