@@ -237,11 +237,11 @@ public class HealthScreensTest {
 
         FamilyActivity_2 switcher = Robolectric.buildActivity(FamilyActivity_2.class).setup().get();
         RecyclerView list = switcher.findViewById(R.id.family_rcv_2);
-        assertTrue(TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 3, 2000));
+        assertTrue(TestEnv.waitFor(() -> list.getAdapter().getItemCount() == 4, 2000));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        Ui.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_family_icon));
+        Ui.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_family_icon));
         assertEquals(kid, settings.getUid());
 
         assertTrue(TestEnv.waitFor(() -> DBManager.queryBodyFatByUid(kid).size() == 2, 5000));

@@ -149,8 +149,8 @@ public class FamilyTest {
     }
 
     /**
-     * The switcher over the home page: a tap beside the list closes it, "+" opens a new
-     * profile, and choosing a member makes it current.
+     * The switcher over the home page: a tap beside the list or on the close button above it
+     * closes it, "+" opens a new profile, and choosing a member makes it current.
      */
     @Test
     public void switcherChoosesAddsOrCloses() {
@@ -158,14 +158,18 @@ public class FamilyTest {
         Ui.tap(backdrop.findViewById(R.id.llParent));
         assertTrue(backdrop.isFinishing());
 
+        FamilyActivity_2 close = Robolectric.buildActivity(FamilyActivity_2.class).setup().get();
+        Ui.tap(cell(close, 0).findViewById(R.id.iv_delete));
+        assertTrue(close.isFinishing());
+
         FamilyActivity_2 add = Robolectric.buildActivity(FamilyActivity_2.class).setup().get();
-        Ui.tap(cell(add, 2).findViewById(R.id.iv_userAdd));
+        Ui.tap(cell(add, 3).findViewById(R.id.iv_userAdd));
         assertEquals(UserInfoEditActivity.class.getName(),
                 shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         assertTrue(add.isFinishing());
 
         FamilyActivity_2 choose = Robolectric.buildActivity(FamilyActivity_2.class).setup().get();
-        Ui.tap(cell(choose, 1).findViewById(R.id.iv_family_icon));
+        Ui.tap(cell(choose, 2).findViewById(R.id.iv_family_icon));
         assertTrue(choose.isFinishing());
         assertEquals(kidUid, settings.getUid());
         assertEquals("Kid", settings.getUserName());
@@ -182,7 +186,10 @@ public class FamilyTest {
         return a.findViewById(a instanceof FamilyActivity ? R.id.family_rcv : R.id.family_rcv_2);
     }
 
-    /** The grid cell at the position (the "+" tile follows the members), laid out. */
+    /**
+     * The grid cell at the position (the switcher's close row comes first; the "+" tile follows
+     * the members), laid out.
+     */
     private static View cell(Activity a, int position) {
         RecyclerView rv = list(a);
         TestEnv.waitFor(() -> rv.getAdapter().getItemCount() > position, 2000);

@@ -15,16 +15,19 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Adapter that inflates one layout per item and binds it in convert. Footer views sit together in
- * one last row after the items; in a grid that row spans the width unless the footer is set to
- * flow as one cell. Only BaseViewHolder itself is supported as the holder type K.
+ * Adapter that inflates one layout per item and binds it in convert. Header views sit together in
+ * one first row that spans a grid's width, and footer views in one last row after the items; in a
+ * grid that row spans the width unless the footer is set to flow as one cell. Item positions
+ * reported to listeners leave the header row out. Only BaseViewHolder itself is supported as the holder type K.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    private static final int HEADER_VIEW = 0x00000111;
     private static final int FOOTER_VIEW = 0x00000333;
 
     protected Context mContext;
     protected List<T> mData = new ArrayList<>();
     protected final int mLayoutResId;
+    private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private boolean footerViewAsFlow;
     private OnItemChildClickListener onItemChildClickListener;
@@ -58,7 +61,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void addData(Collection<? extends T> items) {
         mData.addAll(items);
-        notifyItemRangeInserted(mData.size() - items.size(), items.size());
+        notifyItemRangeInserted(getHeaderLayoutCount() + mData.size() - items.size(), items.size());
     }
 
     /**
@@ -66,8 +69,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void remove(int position) {
         mData.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mData.size() - position);
+        notifyItemRemoved(getHeaderLayoutCount() + position);
+        notifyItemRangeChanged(getHeaderLayoutCount() + position, mData.size() - position);
+    }
+
+    /**
+     * Adds a header view after the others and returns its index among the headers.
+     */
+    public int addHeaderView(View header) {
+        boolean wasEmpty = getHeaderLayoutCount() == 0;
+        if (mHeaderLayout == null) {
+            mHeaderLayout = newRowLayout(header);
+        }
+        mHeaderLayout.addView(header);
+        if (wasEmpty) {
+            notifyItemInserted(0);
+        }
+        return mHeaderLayout.getChildCount() - 1;
     }
 
     /**
@@ -76,17 +94,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public int addFooterView(View footer, int index) {
         boolean wasEmpty = mFooterLayout == null || mFooterLayout.getChildCount() == 0;
         if (mFooterLayout == null) {
-            mFooterLayout = new LinearLayout(footer.getContext());
-            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
-            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            mFooterLayout = newRowLayout(footer);
         }
         index = index < 0 || index > mFooterLayout.getChildCount() ? mFooterLayout.getChildCount() : index;
         mFooterLayout.addView(footer, index);
         if (wasEmpty) {
-            notifyItemInserted(mData.size());
+            notifyItemInserted(getHeaderLayoutCount() + mData.size());
         }
         return index;
+    }
+
+    private static LinearLayout newRowLayout(View child) {
+        LinearLayout layout = new LinearLayout(child.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(new RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return layout;
     }
 
     /**
@@ -104,29 +127,37 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return onItemChildClickListener;
     }
 
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     private int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     @Override
     public int getItemCount() {
-        return mData.size() + getFooterLayoutCount();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position < mData.size() ? 0 : FOOTER_VIEW;
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        return position - getHeaderLayoutCount() < mData.size() ? 0 : FOOTER_VIEW;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        if (viewType == FOOTER_VIEW) {
-            if (mFooterLayout.getParent() instanceof ViewGroup) {
-                ((ViewGroup) mFooterLayout.getParent()).removeView(mFooterLayout);
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+            LinearLayout row = viewType == HEADER_VIEW ? mHeaderLayout : mFooterLayout;
+            if (row.getParent() instanceof ViewGroup) {
+                ((ViewGroup) row.getParent()).removeView(row);
             }
-            return (K) new BaseViewHolder(mFooterLayout);
+            return (K) new BaseViewHolder(row);
         }
         View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
         return (K) new BaseViewHolder(view).setAdapter(this);
@@ -134,8 +165,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (position < mData.size()) {
-            convert(holder, mData.get(position));
+        if (getItemViewType(position) == 0) {
+            convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
     }
 
@@ -147,7 +178,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return getItemViewType(position) == FOOTER_VIEW && !footerViewAsFlow ? grid.getSpanCount() : 1;
+                    int type = getItemViewType(position);
+                    return type == HEADER_VIEW || type == FOOTER_VIEW && !footerViewAsFlow ? grid.getSpanCount() : 1;
                 }
             });
         }

@@ -57,7 +57,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Makes clicks on the child views report to the adapter's OnItemChildClickListener with this
-     * row's position.
+     * row's item position.
      */
     public BaseViewHolder addOnClickListener(int... viewIds) {
         for (int viewId : viewIds) {
@@ -69,7 +69,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     int position = getBindingAdapterPosition();
                     if (adapter != null && adapter.getOnItemChildClickListener() != null
                             && position != RecyclerView.NO_POSITION) {
-                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
+                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v,
+                                position - adapter.getHeaderLayoutCount());
                     }
                 }
             });

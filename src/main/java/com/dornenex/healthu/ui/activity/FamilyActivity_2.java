@@ -106,13 +106,14 @@ public class FamilyActivity_2 extends Activity implements BaseQuickAdapter.OnIte
                 finish();
             }
         });
-        getHeader(new View.OnClickListener() {
+        View header = getHeader(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击删除
                 finish();
             }
         });
+        familyAdapter.addHeaderView(header);
         familyAdapter.addFooterView(footer, 0);
         familyAdapter.setFooterViewAsFlow(true);
         familyRcv2.setAdapter(familyAdapter);
