@@ -62,7 +62,7 @@ public class GoogleFitActivity extends BaseActivity implements CompoundButton.On
             if (GoogleSignIn.getLastSignedInAccount(this) != null) {
                 GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(this));
             }
-            boolean hasPermissions = GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(this));
+            boolean hasPermissions = GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(this), fitnessOptions);
             if (hasPermissions && isChecked) {
                 tbGoolefit.setChecked(true);
             } else {
