@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            moveTaskToBack(true);
+            onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
      * 检查验证用户输入合法性
      */
     private boolean checkInfo() {
-        mEmail = loginEtEmail.getText().toString();
+        mEmail = loginEtEmail.getText().toString().trim();
         if (TextUtils.isEmpty(mEmail)) {
             ToastUtils.showShort(this, R.string.emailNotEmpty);
             return false;
