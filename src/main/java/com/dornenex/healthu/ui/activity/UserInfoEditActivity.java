@@ -728,14 +728,14 @@ public class UserInfoEditActivity extends BaseActivity implements CompoundButton
         // targets the current record.
         userInfo.setUid(settingManager.getUid());
         userInfo.setId(id);
-        settingManager.setImageUrl(imgPath);
-        settingManager.setSex(sex);
-
-        settingManager.setSportMode(mode);
-        settingManager.setNickName(mName);
 
         // When offline the edit is written to local settings and the database only, with flag 0.
         if (!settingManager.getLoginStatus() && !loginFlag) {
+            settingManager.setImageUrl(imgPath);
+            settingManager.setSex(sex);
+
+            settingManager.setSportMode(mode);
+            settingManager.setNickName(mName);
             userInfo.setFlag(0);
             try {
                 DBManager.initPersonalInfo(settingManager, userInfo);
@@ -912,10 +912,10 @@ public class UserInfoEditActivity extends BaseActivity implements CompoundButton
         switch (buttonView.getId()) {
             case R.id.switch_Sex:
                 // Checked means woman (sex 0) and unchecked means man (sex 1). The default
-                // "information_img" avatars are swapped to the matching default, while custom
-                // image paths are kept.
+                // "information_img" avatars and a missing path are swapped to the matching
+                // default, while custom image paths are kept.
                 if (isChecked) {//TRUE 为女
-                    if (imgPath.startsWith("information_img")) {
+                    if (TextUtils.isEmpty(imgPath) || imgPath.startsWith("information_img")) {
                         imgPath = "information_img_woman";
                     }
 
@@ -923,7 +923,7 @@ public class UserInfoEditActivity extends BaseActivity implements CompoundButton
 
                     sex = 0;
                 } else {//FALSE 为男
-                    if (imgPath.startsWith("information_img")) {
+                    if (TextUtils.isEmpty(imgPath) || imgPath.startsWith("information_img")) {
                         imgPath = "information_img_man";
                     }
                     GlideUtil.intoCircleImage(this, imgPath, ivProfileIcon,R.mipmap.information_img_man);
