@@ -210,8 +210,8 @@ public class WifiDataClaimActivity extends BaseActivity {
         List<WifiUnclaimData> tempUnclaimdDataList = new ArrayList<WifiUnclaimData>();
 
         // Selections are recorded by claimKey before sorting. The sort moves entries of
-        // wifiUnclaimDataList but not their flags in stateList. The loop after the sort sets the
-        // flag of each entry whose key was selected; it never clears a flag.
+        // wifiUnclaimDataList but not their flags in stateList. The loop after the sort sets each
+        // entry's flag from whether its key was selected.
         ArrayList<String> claimKeysState = new ArrayList<String>();
         for (int i = 0; i < stateList.size(); i++) {
             if (stateList.get(i)) {
@@ -241,6 +241,7 @@ public class WifiDataClaimActivity extends BaseActivity {
 
             for (int i = 0; i < unClaimedCount; i++) {
                 String curClaimKey = wifiUnclaimDataList.get(i).getClaimKey();
+                stateList.set(i, false);
                 for (int j = 0; j < claimKeysState.size(); j++) {
                     if (curClaimKey.equals(claimKeysState.get(j))) {
                         stateList.set(i, true);
@@ -399,15 +400,15 @@ public class WifiDataClaimActivity extends BaseActivity {
             tv_hint.setText(msg);
             tv_hint.setVisibility(View.VISIBLE);
         }
-        // The content view is attached only when the dialog is first created.
+        // The dialog is created once; the content view is attached on every show.
         if (claimingDlg == null) {
             claimingDlg = new Dialog(context, R.style.dialogStyle);
             // Back can dismiss this dialog directly. That path skips closeClaimingDlg, so the
             // timer and claim state are not reset by it.
             claimingDlg.setCancelable(true);
             claimingDlg.setCanceledOnTouchOutside(false);
-            claimingDlg.setContentView(showView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
+        claimingDlg.setContentView(showView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         claimingDlg.show();
     }
 
