@@ -234,18 +234,27 @@ public class WifiSearchDeviceActivity extends BaseActivity {
                 // curProgress reaches 10 and the timeout fires about 9 seconds after start.
                 if (curProgress >= SEARCH_DURATION) {
 
-                    Message msg = mHandler.obtainMessage();
-                    msg.what = MSG_START_WIFI_CONFIG_ACTIVITY;
-                    mHandler.sendMessage(msg);
+                    PreviewHandler handler = mHandler;
+                    if (handler != null) {
+                        Message msg = handler.obtainMessage();
+                        msg.what = MSG_START_WIFI_CONFIG_ACTIVITY;
+                        handler.sendMessage(msg);
+                    }
 
-                    mTimer.cancel();
+                    Timer timer = mTimer;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     mTimer = null;
 
                 } else {
                     // A successful smart configuration stops the countdown on the next tick, so no
                     // timeout message is sent.
                     if (flagSmartAdaptOK) {
-                        mTimer.cancel();
+                        Timer timer = mTimer;
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         mTimer = null;
                     }
                 }
@@ -262,10 +271,10 @@ public class WifiSearchDeviceActivity extends BaseActivity {
      */
     private void recvdSnMac(String str) {
 
-        // Only strings starting with "LF Scale" and longer than 16 characters are parsed. Anything
-        // else is ignored.
+        // Only strings starting with "LF Scale", longer than 16 characters and holding 17
+        // characters after a ',' are parsed. Anything else is ignored.
         if (str != null && !str.isEmpty() && str.startsWith("LF Scale")) {
-            if (str.length() > 16) {
+            if (str.length() > 16 && str.indexOf(",") >= 0 && str.indexOf(",") + 18 <= str.length()) {
                 // The SN is the text between the first ':' and the first ','.
                 wifiScaleSNCode = str.substring(str.indexOf(":") + 1, str.indexOf(","));
                 // The MAC is the 17 characters after the first ',', which fits a colon-separated
