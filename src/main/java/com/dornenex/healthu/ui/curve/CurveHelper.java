@@ -47,11 +47,15 @@ public class CurveHelper {
                         break;
                 }
 
-                // No data is reported through onEmpty on this worker thread, not on the main
-                // thread.
+                // No data is reported through onEmpty on the main thread.
                 if (bodyFats == null || bodyFats.isEmpty()) {
                     if (onLoadEntryDataListener != null) {
-                        onLoadEntryDataListener.onEmpty();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onLoadEntryDataListener.onEmpty();
+                            }
+                        });
                     }
                     return;
                 }
