@@ -281,9 +281,11 @@ public class BodyFatDetailFragment extends Fragment {
             slideLineBarView.setVisibility(View.GONE);
         }
 
-        // This runs after every branch, so tv_coups ends up hidden for all metrics, including the
+        // This runs after every branch, so tv_coups ends up hidden for all metrics except the
         // weight case above.
-        tv_coups.setVisibility(View.GONE);
+        if (!bodyName.equals(getString(R.string.weight))) {
+            tv_coups.setVisibility(View.GONE);
+        }
     }
 
 
