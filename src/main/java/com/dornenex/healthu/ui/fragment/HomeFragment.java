@@ -355,7 +355,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                 DBManager.insertBodyFat(bodyFat);//插入到本地
             }
             List<WifiBodyFat> wifiBodyFatList = new ArrayList<>();
-            // updateWifiNormalData's success handler reads this field when the response arrives.
+            // updateWifiNormalData takes this field's list when the upload starts.
             // So the field is replaced with a one-element list holding this record before the
             // upload starts.
             bodyFatList = new ArrayList<>();
@@ -584,12 +584,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 
     /*fitbit and google fit data*/
     private void addGoogleFitAndFitBitData(final BodyFat data) {
-        // Syncing happens only when the first stored user is the current user.
+        // Syncing happens only when the first stored user is the current user and owns the record.
         if (DBManager.queryUserInfoAll().isEmpty()) {
             return;
         }
         UserInfo userInfor = DBManager.queryUserInfoAll().get(0);
-        if (userInfor.getUid().equals(settingManager.getUid()) == false) {
+        if (userInfor.getUid().equals(settingManager.getUid()) == false || userInfor.getUid().equals(data.getUid()) == false) {
             return;
         }
         //google fit
@@ -876,6 +876,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                             if (updateDataBeanList != null && updateDataBeanList.size() > 0) {
                                 String uid = settingManager.getUid();
                                 UserInfo userInfo = DBManager.queryUserInfoOne(uid);
+                                final List<BodyFat> fetchedList = new ArrayList<>();
                                 for (int i = 0; i < updateDataBeanList.size(); i++) {
                                     WifiNormal2UpdateDataBean.ObjBean dataBean = updateDataBeanList.get(i);
                                     // This assumes a local UserInfo exists for the current uid;
@@ -920,11 +921,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                                     bodyFatList = new ArrayList<>();
                                     wifiBodyFatList.add(wifiBodyFat);
                                     bodyFatList.add(bodyFat);
+                                    fetchedList.add(bodyFat);
                                     String s = MyApplication.getGson().toJson(wifiBodyFatList);
                                     updateWifiNormalData(s);
                                 }
                                 //按照时间戳排序
-                                Collections.sort(bodyFatList, new Comparator<BodyFat>() {
+                                Collections.sort(fetchedList, new Comparator<BodyFat>() {
                                     @Override
                                     public int compare(BodyFat o1, BodyFat o2) {
                                         long a = o1.getTimeStamp();
@@ -933,7 +935,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                                     }
                                 });//逆序,大的数排在数列的前面
 
-                                BodyFat bodyFat = bodyFatList.get(0);
+                                BodyFat bodyFat = fetchedList.get(0);
                                 weight = bodyFat.getWeightKg();
                                 impedance = bodyFat.getImpedance();
                                 LFPeopleGeneral general = new LFPeopleGeneral(bodyFat.getWeightKg()//体重
@@ -964,6 +966,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
         // A null payload is not sent.
         if (s == null) return; //数据为空，返回
 
+        final List<BodyFat> uploadedList = bodyFatList;
         LFApi.getInstance().updateWifiNormalData(s, context, new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -979,7 +982,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                     // Only server code 200 marks the records with flag 1 and pushes them to the
                     // fitness services. Other codes and parse failures leave them unchanged.
                     if (comMsgCode.getCode() == 200) {
-                        for (BodyFat bf : bodyFatList) {
+                        for (BodyFat bf : uploadedList) {
                             bf.setFlag(1);
                             DBManager.updateBodyFat(bf);
                             addGoogleFitAndFitBitData(bf);
@@ -1126,8 +1129,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
     }
 
     /**
-     * This field is shared by the upload paths and by updateWifiNormalData's callback, which flags
-     * and syncs every record it holds at the time of the response.
+     * This field is shared by the upload paths and by updateWifiNormalData, whose callback flags
+     * and syncs every record it held when the upload was started.
      */
     private List<BodyFat> bodyFatList;
 
