@@ -69,6 +69,8 @@ public class LinearProgressView extends View {
             }
         }
         mPaint.setColor(Color.parseColor("#FFFFFF"));
+        mPaint.setStrokeWidth(1);
+        mPaint.setXfermode(null);
 
         // The white rounded background is drawn first. SRC_IN on the end segments keeps only
         // pixels over it, which rounds their outer ends.
