@@ -143,7 +143,9 @@ public class ScalePopupWindow extends PopupWindow {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startBleSearch();
+                    if (isShowing()) {
+                        startBleSearch();
+                    }
                 }
             }, 200);
         } else {
@@ -395,6 +397,7 @@ public class ScalePopupWindow extends PopupWindow {
     public static void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 
@@ -420,7 +423,7 @@ public class ScalePopupWindow extends PopupWindow {
             tipTextView.setVisibility(View.VISIBLE);
         }
 
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog.getOwnerActivity() != mContext) {
 
             loadingDialog = new Dialog(mContext, R.style.dialogStyle);
             loadingDialog.setCancelable(true);//用户可以点击后退键关闭dialog
