@@ -22,7 +22,7 @@ public class ScaleTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        if (position <= 1) {
+        if (position >= -1 && position <= 1) {
             // Scale the page between MIN_SCALE and MAX_SCALE by its distance from the center
             float scaleFactor = MIN_SCALE + (MAX_SCALE - MIN_SCALE) * (1 - Math.abs(position));
             page.setScaleX(scaleFactor);
@@ -35,7 +35,7 @@ public class ScaleTransformer implements ViewPager.PageTransformer {
 
             page.setScaleY(scaleFactor);
         } else {
-            // This page is way off-screen to the right.
+            // This page is way off-screen to the left or right.
             page.setScaleX(MIN_SCALE);
             page.setScaleY(MIN_SCALE);
         }
