@@ -305,9 +305,9 @@ public class SlideLineBarView extends RelativeLayout {
                 trans = (width/2)/((double)value1) * param;
                 LogUtil.e("***trans1***"+trans);
             }else{
-                // This scales over the whole width and caps at width. Example: width 300 and
+                // This maps the second half-slot and caps at width. Example: width 300 and
                 // boundaries 10, 20 give 225 for value 15 and 150 for value 10.
-                trans = (param/value2) * width;
+                trans = (width/2)/((double)value2-value1) * (param-value1) + width/2;
                 if(param >= value2){
                     trans = width;
                 }
@@ -396,8 +396,7 @@ public class SlideLineBarView extends RelativeLayout {
             }else if(param >=value4 && param < value5){
                 trans = (width/6)/((double)value5-value4) * (param-value4) + (width/6) *4;
                 LogUtil.e("***trans5***"+trans);
-            }
-            if(param >=value5 && param < value6){
+            }else{
                 trans = (width/6)/((double)value6-value5) * (param-value5) + (width/6) *5;
                 LogUtil.e("***trans5***"+trans);
             }
