@@ -120,13 +120,17 @@ public class ActivityManager {
         if (activities == null) {
             return;
         }
+        Activity kept = null;
         while (!activities.isEmpty()) {
             Activity currentActivity = currentActivity();
             if (currentActivity.getClass().equals(cls)) {
-                popActivity(currentActivity);
+                kept = popActivity(currentActivity);
             } else {
                 endActivity(currentActivity);
             }
+        }
+        if (kept != null) {
+            activities.put(kept.getClass().getName(), kept);
         }
     }
 
