@@ -446,7 +446,7 @@ public class BodyLevelUtils {
             bestWay = context.getResources()
                     .getString(R.string.visceralFat_too_high_bestWays);
         } else if (vfalS == 3) {
-            slideLineBarView.setThumbImageXiao();
+            slideLineBarView.setThumbImageKu();
             tvValue.setText(context.getResources()
                     .getString(R.string.visceralFat_too_high));
             bestWay = context.getResources()
