@@ -28,7 +28,7 @@ public class UdpRunnable implements Runnable{
     private Handler fatherHandler;
 
     private boolean isRunning = false;
-    private DatagramSocket socketReceive = null;
+    private volatile DatagramSocket socketReceive = null;
     private Context context;
 
     public UdpRunnable(Context context , Handler fatherHandler){
