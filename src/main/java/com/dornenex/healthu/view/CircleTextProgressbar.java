@@ -104,11 +104,13 @@ public class CircleTextProgressbar extends AppCompatTextView {
         } else {
             inCircleColors = ColorStateList.valueOf(0x00000000);
         }
-        // A list made by valueOf matches every state, so all three fields get the same colour. The
-        // second argument is only the fallback.
+        // A list made by valueOf matches every state, so when the attribute is set all three fields
+        // get the same colour. The second argument is only the fallback.
         circleColor = inCircleColors.getColorForState(getDrawableState(), 0);
-        outLineColor = inCircleColors.getColorForState(getDrawableState(), 1);
-        progressLineColor = inCircleColors.getColorForState(getDrawableState(), 2);
+        if (mTypedArray.hasValue(0)) {
+            outLineColor = inCircleColors.getColorForState(getDrawableState(), 1);
+            progressLineColor = inCircleColors.getColorForState(getDrawableState(), 2);
+        }
 
         mTypedArray.recycle();
     }
@@ -147,7 +149,9 @@ public class CircleTextProgressbar extends AppCompatTextView {
     }
 
     public void setProgress(int progress) {
-        this.progress = validateProgress(progress);
+        synchronized (CircleTextProgressbar.class) {
+            this.progress = validateProgress(progress);
+        }
         invalidate();
     }
 
@@ -200,13 +204,15 @@ public class CircleTextProgressbar extends AppCompatTextView {
      * COUNT starts at 0 and COUNT_BACK starts at the total seconds.
      */
     private void resetProgress() {
-        switch (mProgressType) {
-            case COUNT:
-                progress = 0;
-                break;
-            case COUNT_BACK:
-                progress = (int) (getTimeMillis() / 1000);
-                break;
+        synchronized (CircleTextProgressbar.class) {
+            switch (mProgressType) {
+                case COUNT:
+                    progress = 0;
+                    break;
+                case COUNT_BACK:
+                    progress = (int) (getTimeMillis() / 1000);
+                    break;
+            }
         }
     }
 
@@ -243,13 +249,15 @@ public class CircleTextProgressbar extends AppCompatTextView {
                 @Override
                 public void run() {
                     if (isStart) {
-                        switch (mProgressType) {
-                            case COUNT:
-                                progress++;
-                                break;
-                            case COUNT_BACK:
-                                progress--;
-                                break;
+                        synchronized (CircleTextProgressbar.class) {
+                            switch (mProgressType) {
+                                case COUNT:
+                                    progress++;
+                                    break;
+                                case COUNT_BACK:
+                                    progress--;
+                                    break;
+                            }
                         }
                         // Only values from 0 to Num reach the listener. Below zero the value is
                         // pulled back to 0 silently, and the task keeps ticking until stop().
@@ -262,7 +270,9 @@ public class CircleTextProgressbar extends AppCompatTextView {
                             }
                             postInvalidate();
                         } else {
-                            progress = validateProgress(progress);
+                            synchronized (CircleTextProgressbar.class) {
+                                progress = validateProgress(progress);
+                            }
                         }
                     }
                 }
