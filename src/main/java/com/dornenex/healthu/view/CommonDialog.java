@@ -141,6 +141,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
         if (titleTxt!=null && !TextUtils.isEmpty(title)){
             titleTxt.setText(title);
+            titleTxt.setVisibility(View.VISIBLE);
         }
 
         if (submitTxt!=null && !TextUtils.isEmpty(positiveName)){
