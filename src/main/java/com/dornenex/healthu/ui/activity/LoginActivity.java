@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 UserLoginBean data = FastJsonUtils.getJson(response.body(), UserLoginBean.class);
-                if (data.getCode() == 200) {
+                if (data != null && data.getCode() == 200) {
                     //本地数据库操作
                     DBManager.deleteAll();
                     DBManager.getDaoSession().clear();
@@ -512,6 +512,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 UserLoginBean data = FastJsonUtils.getJson(response.body(), UserLoginBean.class);
+                // An unparsable reply has code 0 and takes the default branch.
+                if (data == null) data = new UserLoginBean();
                 switch (data.getCode()) {
                     case 200:
                         //本地数据库操作

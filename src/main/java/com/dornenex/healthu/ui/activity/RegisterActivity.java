@@ -288,6 +288,8 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                 closeLoadingDialog();
                 ComMsgCode comMsgCode = FastJsonUtils.getJson(response.body().toString(), ComMsgCode.class);
                 LogUtil.e("****comMsgCode-->" + comMsgCode);
+                // An unparsable reply has code 0 and takes the last failure branch.
+                if (comMsgCode == null) comMsgCode = new ComMsgCode();
                 if (comMsgCode.getCode() == 200) {
                     if (mCountDownTimerUtils == null) {
                         mCountDownTimerUtils = new CountDownTimerUtils(RegisterActivity.this, tvRgSend, 60000, 1000);
@@ -392,7 +394,8 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
             public void onSuccess(Response<String> response) {
                 closeLoadingDialog();
                 ComMsgCode comMsgCode = FastJsonUtils.getJson(response.body(), ComMsgCode.class);
-                int code = comMsgCode.getCode();
+                // An unparsable reply has code 0 and takes the default branch.
+                int code = comMsgCode == null ? 0 : comMsgCode.getCode();
                 switch (code) {
                     case 200://注册成功！
                         settingManager.clean();
@@ -448,6 +451,8 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
             public void onSuccess(Response<String> response) {
                 closeLoadingDialog();
                 ComMsgCode comMsgCode = FastJsonUtils.getJson(response.body(), ComMsgCode.class);
+                // An unparsable reply has code 0 and takes the last failure branch.
+                if (comMsgCode == null) comMsgCode = new ComMsgCode();
                 if (comMsgCode.getCode() == 200) {// register success!
                     if(flagLogoutFromMyFragment==1) {//my fragment logout on main activity status
                         DBManager.deleteAll();//delete  person user info
