@@ -84,7 +84,8 @@ public class LoginTest {
         TestEnv.post("user/createSubAccount", "uid", "son-" + uid, "email", email, "name", "Tom", "height", "140",
                 "sex", "1", "age", "9", "targetWeightKg", "35", "imageUrl", "", "sportMode", "0");
         LoginActivity login = loginScreen();
-        logIn(login, email, Accounts.PASSWORD);
+        // the keyboard's completion leaves a space after the address
+        logIn(login, email + " ", Accounts.PASSWORD);
         assertTrue(TestEnv.waitFor(login::isFinishing, 10000));
 
         Intent next = shadowOf(login).getNextStartedActivity();

@@ -34,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.function.ToDoubleFunction;
 
@@ -134,6 +136,30 @@ public class CurveTest {
         assertShows(expected(10, BodyFat::getWeightKg), chart2);
         assertTrue(again.findViewById(R.id.tv_week).isSelected());
         assertFalse(again.findViewById(R.id.tv_day).isSelected());
+    }
+
+    /**
+     * The averages by day end with today's latest weighing, and those by week keep the same week
+     * of two years apart.
+     */
+    @Test
+    public void averagesTakeTodaysLatestAndKeepYearsApart() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 1);
+        today.set(Calendar.MINUTE, 0);
+        // today's weighings stored in the order they were taken
+        for (int hour : new int[]{1, 2, 3}) {
+            DBManager.insertBodyFat(Measurements.reading("days", 69 + hour, 500, today.getTimeInMillis() + hour * 3600000L));
+        }
+        List<BodyFat> days = DBManager.queryBodyFatAll("days", 0);
+        assertEquals(72, days.get(days.size() - 1).getWeightKg(), 0.01);
+
+        // Saturday 8 March 2025 and Saturday 7 March 2026 both lie in week 9
+        DBManager.insertBodyFat(Measurements.reading("weeks", 70, 500, new GregorianCalendar(2025, Calendar.MARCH, 8, 12, 0).getTimeInMillis()));
+        DBManager.insertBodyFat(Measurements.reading("weeks", 80, 500, new GregorianCalendar(2026, Calendar.MARCH, 7, 12, 0).getTimeInMillis()));
+        List<BodyFat> weeks = DBManager.queryBodyFatAll("weeks", 1);
+        assertEquals(2, weeks.size());
+        assertEquals(80, weeks.get(1).getWeightKg(), 0.01);
     }
 
     /** Full screen opens on the same choice and brings the one made there back. */

@@ -201,23 +201,27 @@ public class WifiLongLinkTest {
 
     /**
      * Readings the scale reported while the app was closed reach it at the next start, once the
-     * records are loaded: the user's own (its upload pending) is stored, uploaded and shown, and
-     * the unclaimed one is stored with the home hint.
+     * records are loaded: the user's own two (their uploads pending) are stored and uploaded, the
+     * newer is shown, and the unclaimed one is stored with the home hint.
      */
     @Test
     public void readingsWhileClosedArriveAtStart() throws Exception {
         boundScale();
         WifiHost.pastRecord(uid, 70.0);
         String own = (String) scale.weigh(70.4, 500).get("infoId");
+        Thread.sleep(5);
+        String newer = (String) scale.weigh(70.6, 500).get("infoId");
         String other = (String) scale.weigh(95.0, 430).get("infoId");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(TestEnv.waitFor(() -> {
-            BodyFat b = localRecord(own);
-            return b != null && b.getFlag() == 1 && DBManager.queryWifiUnclaimData(other) != null;
+            BodyFat b = localRecord(own), n = localRecord(newer);
+            return b != null && b.getFlag() == 1 && n != null && n.getFlag() == 1
+                    && DBManager.queryWifiUnclaimData(other) != null;
         }, 8000));
         assertEquals(Boolean.TRUE, WifiHost.serverRow("wifiNormal", "infoId", own).get("updated"));
-        assertTrue(TestEnv.waitFor(() -> "70.4".equals(weightOnHome(main)), 2000));
+        assertEquals(Boolean.TRUE, WifiHost.serverRow("wifiNormal", "infoId", newer).get("updated"));
+        assertTrue(TestEnv.waitFor(() -> "70.6".equals(weightOnHome(main)), 2000));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_hint_new_data).getVisibility());
     }
 
