@@ -137,7 +137,7 @@ public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public <T extends View> T get(int id) {
         View t = viewHolder.get(id);
         if (t == null) {
-            t = (View) view.findViewById(id);
+            t = view.findViewById(id);
             viewHolder.put(id, t);
         }
         return (T) t;

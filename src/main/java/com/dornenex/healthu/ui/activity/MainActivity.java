@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements PPWebSocketListener {
         }
         this.mContext = this;
         View view = LayoutInflater.from(this).inflate(R.layout.mdroid_load_dialog, null);
-        TextView tipView = (TextView) view.findViewById(R.id.tipTextView);
+        TextView tipView = view.findViewById(R.id.tipTextView);
         if (tipMsg != null && !"".equals(tipMsg)) {
             tipView.setText(tipMsg);
             tipView.setVisibility(View.VISIBLE);

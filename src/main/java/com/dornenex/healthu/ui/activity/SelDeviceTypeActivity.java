@@ -60,7 +60,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
         flagBindNewDevice = getIntent().getBooleanExtra("FLAG_BIND_NEW_DEVICE", false);
 
         EventBus.getDefault().register(this);
-        TextView tvLoginBack = (TextView) findViewById(R.id.tv_loginBack);
+        TextView tvLoginBack = findViewById(R.id.tv_loginBack);
         if (null != tvLoginBack) {
             tvLoginBack.setVisibility(View.VISIBLE);
             tvLoginBack.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
 
         cvBleScale = (CardView) findViewById(R.id.cvBleScale);
         cvWifiScale = (CardView) findViewById(R.id.cvWifiScale);
-        tvNext = (TextView) findViewById(R.id.tvNext);
+        tvNext = findViewById(R.id.tvNext);
 
         // Listeners are attached only if all three views exist; otherwise Next never responds.
         if (null != cvBleScale && null != cvWifiScale && null != tvNext) {

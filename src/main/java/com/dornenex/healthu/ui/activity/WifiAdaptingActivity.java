@@ -114,7 +114,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
         passWord = getIntent().getStringExtra("KEY_MATCH_PASSWORD");
         ssid = getIntent().getStringExtra("KEY_MATCH_SSID");
 
-        TextView tv = (TextView) findViewById(R.id.tv_loginBack);
+        TextView tv = findViewById(R.id.tv_loginBack);
         if (null != tv) {
             tv.setVisibility(View.VISIBLE);
             tv.setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ public class WifiAdaptingFailedActivity extends BaseActivity {
 
 		mCause = 0;
 
-		TextView tvBack = (TextView) findViewById(R.id.tv_tab_et_to);
+		TextView tvBack = findViewById(R.id.tv_tab_et_to);
 		if (tvBack != null) {
 			tvBack.setVisibility(View.VISIBLE);
 			tvBack.setText("");
@@ -70,7 +70,7 @@ public class WifiAdaptingFailedActivity extends BaseActivity {
 			});
 		}
 
-		tvCauseHandler = (TextView) findViewById(R.id.tvCauseHandler);
+		tvCauseHandler = findViewById(R.id.tvCauseHandler);
 		if (tvCauseHandler != null) {
 			// Starts hidden. initCause() makes it visible, so it stays hidden only when the early
 			// return below skips initCause().
@@ -83,17 +83,17 @@ public class WifiAdaptingFailedActivity extends BaseActivity {
 			});
 		}
 
-		lyCause1 = (LinearLayout) findViewById(R.id.lyCause1);
-		tvCause1 = (TextView) findViewById(R.id.tvCause1);
-		tvCause2 = (TextView) findViewById(R.id.tvCause2);
+		lyCause1 = findViewById(R.id.lyCause1);
+		tvCause1 = findViewById(R.id.tvCause1);
+		tvCause2 = findViewById(R.id.tvCause2);
 
-		lyCause2 = (LinearLayout) findViewById(R.id.lyCause2);
-		tvCause3 = (TextView) findViewById(R.id.tvCause3);
-		tvCause4 = (TextView) findViewById(R.id.tvCause4);
+		lyCause2 = findViewById(R.id.lyCause2);
+		tvCause3 = findViewById(R.id.tvCause3);
+		tvCause4 = findViewById(R.id.tvCause4);
 
-		lyCause3 = (LinearLayout) findViewById(R.id.lyCause3);
-		tvCause5 = (TextView) findViewById(R.id.tvCause5);
-		tvCause6 = (TextView) findViewById(R.id.tvCause6);
+		lyCause3 = findViewById(R.id.lyCause3);
+		tvCause5 = findViewById(R.id.tvCause5);
+		tvCause6 = findViewById(R.id.tvCause6);
 
 		// If any cause view is missing, no click listeners are attached and the handler button
 		// stays hidden.

@@ -27,7 +27,7 @@ public class WifiAdaptingSuccessActivity extends BaseActivity {
 		mContext = this;
 		appContext = getApplicationContext();
 
-		TextView tvBack = (TextView) findViewById(R.id.tv_tab_et_to);
+		TextView tvBack = findViewById(R.id.tv_tab_et_to);
 		if (tvBack != null) {
 			tvBack.setVisibility(View.VISIBLE);
 			tvBack.setText("");
@@ -43,7 +43,7 @@ public class WifiAdaptingSuccessActivity extends BaseActivity {
 			});
 		}
 
-		TextView tvNewerGuide = (TextView) findViewById(R.id.tvNewerGuide);
+		TextView tvNewerGuide = findViewById(R.id.tvNewerGuide);
 		if (tvNewerGuide != null) {
 			tvNewerGuide.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -54,7 +54,7 @@ public class WifiAdaptingSuccessActivity extends BaseActivity {
 			});
 		}
 
-		TextView tvEnterNow = (TextView) findViewById(R.id.tvEnterNow);
+		TextView tvEnterNow = findViewById(R.id.tvEnterNow);
 		if (tvEnterNow != null) {
 			tvEnterNow.setOnClickListener(new View.OnClickListener() {
 				@Override

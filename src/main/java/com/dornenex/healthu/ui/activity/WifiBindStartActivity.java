@@ -45,13 +45,13 @@ public class WifiBindStartActivity extends BaseActivity {
 
 		EventBus.getDefault().register(this);
 
-		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+		TextView tvTitle = findViewById(R.id.tv_title);
 		if (tvTitle != null) {
 			tvTitle.setVisibility(View.VISIBLE);
 			tvTitle.setText(R.string.wifi_bind_start_title);
 		}
 
-		TextView tvBack = (TextView) findViewById(R.id.tv_loginBack);
+		TextView tvBack = findViewById(R.id.tv_loginBack);
 		if (tvBack != null) {
 			tvBack.setVisibility(View.VISIBLE);
 			tvBack.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class WifiBindStartActivity extends BaseActivity {
 			});
 		}
 
-		tvConfirm = (TextView) findViewById(R.id.tvConfirm);
+		tvConfirm = findViewById(R.id.tvConfirm);
 		if (tvConfirm != null) {
 			tvConfirm.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -83,7 +83,7 @@ public class WifiBindStartActivity extends BaseActivity {
 			});
 		}
 
-		tvSearchDevice = (TextView) findViewById(R.id.tvSearchDevice);
+		tvSearchDevice = findViewById(R.id.tvSearchDevice);
 		if (tvSearchDevice != null) {
 			tvSearchDevice.setOnClickListener(new View.OnClickListener() {
 				@Override

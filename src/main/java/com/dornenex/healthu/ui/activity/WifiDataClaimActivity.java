@@ -134,18 +134,18 @@ public class WifiDataClaimActivity extends BaseActivity {
     protected void initView() {
         EventBus.getDefault().register(this);
         initSamsungHealth();
-        dataRecyclerView = (RecyclerView) findViewById(R.id.dataRecyclerView);
-        tv_loginBack = (TextView) findViewById(R.id.tv_loginBack);
+        dataRecyclerView = findViewById(R.id.dataRecyclerView);
+        tv_loginBack = findViewById(R.id.tv_loginBack);
         tv_loginBack.setVisibility(View.VISIBLE);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(R.string.wifi_data_claim_title);
 
-        tv_tab_et = (TextView) findViewById(R.id.tv_tab_et);
+        tv_tab_et = findViewById(R.id.tv_tab_et);
         tv_tab_et.setVisibility(View.VISIBLE);
-        tvDataCount = (TextView) findViewById(R.id.tvDataCount);
-        ivIgnore = (Button) findViewById(R.id.ivIgnore);
-        ivMine = (Button) findViewById(R.id.ivMine);
+        tvDataCount = findViewById(R.id.tvDataCount);
+        ivIgnore = findViewById(R.id.ivIgnore);
+        ivMine = findViewById(R.id.ivMine);
         tv_tab_et.setText(R.string.wifi_data_claim_select_all);
         dataRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(
                 context, RecyclerView.VERTICAL, false));
@@ -393,7 +393,7 @@ public class WifiDataClaimActivity extends BaseActivity {
             return;
         }
         View showView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-        TextView tv_hint = (TextView) showView.findViewById(R.id.tvHint);
+        TextView tv_hint = showView.findViewById(R.id.tvHint);
         if ((msg == null) || ("".equals(msg))) {
             tv_hint.setVisibility(View.GONE);
         } else {

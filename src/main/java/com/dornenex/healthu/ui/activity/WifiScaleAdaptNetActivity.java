@@ -44,8 +44,8 @@ public class WifiScaleAdaptNetActivity extends BaseActivity {
     this.ssid = this.getIntent().getStringExtra("KEY_MATCH_SSID");
 
     // 回退键
-    final TextView tv = (TextView) findViewById(R.id.tv_loginBack);
-    ImageView gifSearchAnimate = (ImageView) findViewById(R.id.gifSearchAnimate);
+    final TextView tv = findViewById(R.id.tv_loginBack);
+    ImageView gifSearchAnimate = findViewById(R.id.gifSearchAnimate);
     Glide.with(context).load(R.drawable.wifi_long_press_3s).diskCacheStrategy(DiskCacheStrategy.NONE).into(gifSearchAnimate);
     if ((tv != null)) {
       tv.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ public class WifiScaleAdaptNetActivity extends BaseActivity {
       });
     }
 
-    this.tvConfirm = (TextView) findViewById(R.id.tvConfirm);
+    this.tvConfirm = findViewById(R.id.tvConfirm);
 
     if ((this.tvConfirm != null)) {
       try {
@@ -85,7 +85,7 @@ public class WifiScaleAdaptNetActivity extends BaseActivity {
       }
     }
 
-    this.tvConnect = (TextView) findViewById(R.id.tvConnect);
+    this.tvConnect = findViewById(R.id.tvConnect);
     if ((this.tvConnect != null)) {
       this.tvConnect.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {

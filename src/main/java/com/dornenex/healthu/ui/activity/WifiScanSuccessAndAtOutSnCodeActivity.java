@@ -136,7 +136,7 @@ public class WifiScanSuccessAndAtOutSnCodeActivity extends BaseActivity
     View theADialogView = LayoutInflater.from(this.context).
         inflate(R.layout.mdroid_load_dialog, null);
 
-    TextView theTipTextView = (TextView) theADialogView.findViewById(R.id.tipTextView);
+    TextView theTipTextView = theADialogView.findViewById(R.id.tipTextView);
     String tipBuf = this.getResources().getString(R.string.wifi_adapting_now);
 
     if ((tipBuf != null) && !"".equals(tipBuf)) {

@@ -109,8 +109,8 @@ public class WifiSearchDeviceActivity extends BaseActivity {
         // 注册
         EventBus.getDefault().register(this);
 
-        TextView tvLoginBack = (TextView) findViewById(R.id.tv_loginBack);
-        ImageView gifSearchAnimate = (ImageView) findViewById(R.id.gifSearchAnimate);
+        TextView tvLoginBack = findViewById(R.id.tv_loginBack);
+        ImageView gifSearchAnimate = findViewById(R.id.gifSearchAnimate);
 
         Glide.with(context)
                 .load(R.drawable.wifi_search_animation)

@@ -26,7 +26,7 @@ public class CustomMarkerView extends MarkerView {
     public CustomMarkerView(Context context, int index) {
         super(context, R.layout.custom_marker_view);
         settingManager = SettingManager.getInstance(context);
-        this.tvContent = (TextView) findViewById(R.id.tvContent);
+        this.tvContent = findViewById(R.id.tvContent);
         this.index = index;
     }
 

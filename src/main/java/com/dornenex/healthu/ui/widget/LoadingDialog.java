@@ -15,7 +15,7 @@ public class LoadingDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.mdroid_load_dialog, null);
 
-        TextView tipTextView = (TextView) view.findViewById(R.id.tipTextView);
+        TextView tipTextView = view.findViewById(R.id.tipTextView);
         // The tip is shown only when non-empty. Otherwise the visibility set in the layout stands.
         if(!TextUtils.isEmpty(tip)){
             tipTextView.setText(tip);

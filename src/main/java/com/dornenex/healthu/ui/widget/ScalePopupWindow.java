@@ -84,10 +84,10 @@ public class ScalePopupWindow extends PopupWindow {
         this.setBackgroundDrawable(new BitmapDrawable());
         this.setOutsideTouchable(false);
         this.setFocusable(false);
-        ImageView iv_scale_del = (ImageView) contentView.findViewById(R.id.iv_scale_del);
-        tvUsername = (TextView) contentView.findViewById(R.id.tv_dialog_name);
-        tvWeightKg = (TextView) contentView.findViewById(R.id.tv_weight_kg);
-        iv_weighing_gif = (ImageView) contentView.findViewById(R.id.iv_weighing_gif);
+        ImageView iv_scale_del = contentView.findViewById(R.id.iv_scale_del);
+        tvUsername = contentView.findViewById(R.id.tv_dialog_name);
+        tvWeightKg = contentView.findViewById(R.id.tv_weight_kg);
+        iv_weighing_gif = contentView.findViewById(R.id.iv_weighing_gif);
 
         iv_weighing_gif.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         Glide.with(cxt).load(R.mipmap.other_scale).
@@ -412,7 +412,7 @@ public class ScalePopupWindow extends PopupWindow {
         }
 
         View loadingView = LayoutInflater.from(mContext).inflate(R.layout.mdroid_load_dialog, null);
-        TextView tipTextView = (TextView) loadingView.findViewById(R.id.tipTextView);
+        TextView tipTextView = loadingView.findViewById(R.id.tipTextView);
 
         if (strid == null || "".equals(strid)) {
 
