@@ -18,7 +18,8 @@ import java.util.List;
  * Adapter that inflates one layout per item and binds it in convert. Header views sit together in
  * one first row that spans a grid's width, and footer views in one last row after the items; in a
  * grid that row spans the width unless the footer is set to flow as one cell. Item positions
- * reported to listeners leave the header row out. Only BaseViewHolder itself is supported as the holder type K.
+ * reported to listeners leave the header row out. Only BaseViewHolder itself is supported as the
+ * holder type K.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int HEADER_VIEW = 0x00000111;
