@@ -58,10 +58,11 @@ object DataLoadHelper {
                             if (bodyFatEntity.obj!!.getList() != null && !bodyFatEntity.obj!!
                                     .getList().isEmpty()
                             ) {
-                                // Local rows for this uid are replaced only when the server
-                                // returns a non-empty list. A failed parse, a code other than 200
-                                // or an empty list keeps existing local data.
-                                DBManager.deleteBodyFatByUid(userId)
+                                // Uploaded local rows for this uid are replaced only when the
+                                // server returns a non-empty list; rows not yet uploaded stay. A
+                                // failed parse, a code other than 200 or an empty list keeps
+                                // existing local data.
+                                DBManager.deleteUploadedBodyFatByUid(userId)
                                 for (i in 0 until bodyFatEntity.getObj().getList().size) {
                                     MyUtil.saveBodyFatData(bodyFatEntity.getObj().getList().get(i))
                                 }

@@ -47,9 +47,9 @@ public class FileUtils {
         // charset, is only printed.
         try {
             createSDDir(APP_DIR);
-            createFileInSDCard(pFileName, APP_DIR);
+            File file = createFileInSDCard(pFileName, APP_DIR);
             byte[] filebytes = strAppInfo.getBytes(charset);
-            writeBytes(APP_INFO_PATH, filebytes);
+            writeBytes(file.getPath(), filebytes);
         } catch (Exception localException) {
             System.out.println(localException.getMessage());
         }

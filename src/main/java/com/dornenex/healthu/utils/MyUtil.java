@@ -505,9 +505,9 @@ public class MyUtil {
             // positive.
             sb.append(activity.getString(R.string.export_weight) + UtilTooth.kgToLB_ForFatScale(Math.abs(Float.parseFloat("" + bodyFat.getWeightKg()))) + activity.getString(R.string.lb) + "\n");
         } else if (settingManager.getWeightUnit() == 2) {
-            sb.append(activity.getString(R.string.export_weight) + UtilTooth.lbozToString(bodyFat.getWeightKg()) + "\n");
-        } else if (settingManager.getWeightUnit() == 3) {
             sb.append(activity.getString(R.string.export_weight) + UtilTooth.kgToJin(bodyFat.getWeightKg()) + "斤" + "\n");
+        } else if (settingManager.getWeightUnit() == 3) {
+            sb.append(activity.getString(R.string.export_weight) + new UnitSwapStImpl(bodyFat.getWeightKg()) + "\n");
         }
         sb.append(activity.getString(R.string.export_bmi) + UtilTooth.keep1Point(bodyFat.getBmi()) + "  " + StripedStand.getInstance(activity).bmiLevel(bodyFat.getBmi()) + "\n");
         sb.append(activity.getString(R.string.export_body_Fat) + UtilTooth.keep1Point(bodyFat.getFat()) + "%" + "   " + StripedStand.getInstance(activity).bftLevel(bodyFat.getSex(), bodyFat.getAge(), bodyFat.getFat()) + "\n");
@@ -517,9 +517,9 @@ public class MyUtil {
         } else if (settingManager.getWeightUnit() == 1) {
             sb.append(activity.getString(R.string.export_muscle_mass) + UtilTooth.kgToLB_ForFatScale(Math.abs(Float.parseFloat("" + bodyFat.getMuscleKg()))) + activity.getString(R.string.lb) + "  " + StripedStand.getInstance(activity).muscleLevel(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getMuscleKg()) + "\n");
         } else if (settingManager.getWeightUnit() == 2) {
-            sb.append(activity.getString(R.string.export_muscle_mass) + UtilTooth.lbozToString(bodyFat.getMuscleKg()) + "  " + StripedStand.getInstance(activity).muscleLevel(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getMuscleKg()) + "\n");
-        } else if (settingManager.getWeightUnit() == 3) {
             sb.append(activity.getString(R.string.export_muscle_mass) + UtilTooth.kgToJin(bodyFat.getMuscleKg()) + "斤" + "  " + StripedStand.getInstance(activity).muscleLevel(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getMuscleKg()) + "\n");
+        } else if (settingManager.getWeightUnit() == 3) {
+            sb.append(activity.getString(R.string.export_muscle_mass) + new UnitSwapStImpl(bodyFat.getMuscleKg()) + "  " + StripedStand.getInstance(activity).muscleLevel(bodyFat.getSex(), bodyFat.getHeight(), bodyFat.getMuscleKg()) + "\n");
         }
         sb.append(activity.getString(R.string.export_body_Water) + UtilTooth.keep1Point(bodyFat.getWatercontent()) + "%   " + StripedStand.getInstance(activity).waterLevel(bodyFat.getSex(), bodyFat.getWatercontent()) + "\n");
         sb.append(activity.getString(R.string.export_visceral_fat) + UtilTooth.keep1Point(bodyFat.getVisceralfat()) + "  " + StripedStand.getInstance(activity).visceralLevel(bodyFat.getVisceralfat()) + "\n");
@@ -528,9 +528,9 @@ public class MyUtil {
         } else if (settingManager.getWeightUnit() == 1) {
             sb.append(activity.getString(R.string.export_bone) + UtilTooth.kgToLB_ForFatScale(Math.abs(Float.parseFloat("" + bodyFat.getBoneKg()))) + activity.getString(R.string.lb) + "  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
         } else if (settingManager.getWeightUnit() == 2) {
-            sb.append(activity.getString(R.string.export_bone) + UtilTooth.lbozToString(bodyFat.getBoneKg()) + "  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
-        } else if (settingManager.getWeightUnit() == 3) {
             sb.append(activity.getString(R.string.export_bone) + UtilTooth.kgToJin(bodyFat.getBoneKg()) + "斤" + "  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
+        } else if (settingManager.getWeightUnit() == 3) {
+            sb.append(activity.getString(R.string.export_bone) + new UnitSwapStImpl(bodyFat.getBoneKg()) + "  " + StripedStand.getInstance(activity).boneLevel(bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg()) + "\n");
         }
         sb.append(activity.getString(R.string.export_bmr) + UtilTooth.keep1Point(bodyFat.getMetabolize()) + "  " + StripedStand.getInstance(activity).bmrLevel(bodyFat.getSex(), bodyFat.getAge(), bodyFat.getWeightKg(), bodyFat.getMetabolize()) + "\n");
 

@@ -148,15 +148,6 @@ public class UtilTooth {
     }
 
     /**
-     * kg as pounds and ounces, e.g. 1 kg gives "2lb3.3oz".
-     */
-    public static String lbozToString(double kg) {
-        double oz = round(kg * LB_PER_KG * 16, 1);
-        long lb = (long) Math.floor(oz / 16);
-        return lb + "lb" + text(oz - lb * 16, 1) + "oz";
-    }
-
-    /**
      * kg to 斤 text with one decimal.
      */
     public static String kgToJin(double kg) {

@@ -25,25 +25,24 @@ import java.util.TimerTask;
 public class CircleTextProgressbar extends AppCompatTextView {
 
     /**
-     * Static, so all instances share it. The default is 60000 ms, one minute.
+     * The default is 60000 ms, one minute.
      */
-    private static long timeMillis = 1 * 60 * 1000L;
+    private long timeMillis = 1 * 60 * 1000L;
     /**
-     * Whole seconds, 60 for the default. Static, so every instance reads and writes the same
-     * counter.
+     * Whole seconds, 60 for the default.
      */
-    private static int progress = (int) (getTimeMillis() / 1000);
+    private int progress = (int) (getTimeMillis() / 1000);
     /**
      * Upper bound for values the timer reports. Kept in whole seconds by setTimeMillis.
      */
-    private static int Num = (int) (getTimeMillis() / 1000);
+    private int Num = (int) (getTimeMillis() / 1000);
 
     /**
-     * Shared by all instances. stop() cancels and clears it, and start() builds a new one.
+     * stop() cancels and clears it, and start() builds a new one.
      */
-    private static Timer timer = new Timer();
+    private Timer timer;
     private TimerTask timerTask;
-    private static boolean isStart = false;
+    private boolean isStart = false;
 
     public enum ProgressType {
         COUNT,
@@ -190,7 +189,7 @@ public class CircleTextProgressbar extends AppCompatTextView {
         invalidate();
     }
 
-    public static long getTimeMillis() {
+    public long getTimeMillis() {
         return timeMillis;
     }
 

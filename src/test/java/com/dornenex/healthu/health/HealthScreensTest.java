@@ -252,7 +252,8 @@ public class HealthScreensTest {
 
     /**
      * Back on the home page, signed in: a member and a weighing kept only on the phone are sent
-     * to the server and marked as sent.
+     * to the server and marked as sent, also when the weighings are downloaded meanwhile (after a
+     * scale was bound).
      */
     @Test
     public void homeUploadsWhatOnlyThePhoneHas() throws Exception {
@@ -269,6 +270,8 @@ public class HealthScreensTest {
         weighing.setTimeStamp(System.currentTimeMillis());
         weighing.setFlag(0);
         DBManager.insertBodyFat(weighing);
+        Session.record(settings.getUid(), 80.5, 21.0, System.currentTimeMillis() - 86400000L);
+        MainActivity.flagPerson2Main = true;
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(TestEnv.waitFor(() -> DBManager.queryBodyFatByUid(settings.getUid()).stream()

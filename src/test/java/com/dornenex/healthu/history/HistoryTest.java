@@ -212,7 +212,10 @@ public class HistoryTest {
         assertEquals(String.format(Locale.UK, "%.1fkg", record.getMuscleKg()), items.get(page).getValue());
     }
 
-    /** Share sends the newest record as text; with none yet it asks to step on the scale first. */
+    /**
+     * Share sends the newest record as text, in the user's unit; with none yet it asks to step on
+     * the scale first.
+     */
     @Test
     public void shareSendsNewestRecord() {
         String uid = SignedIn.login(SignedIn.email("history-share"), 1, 175, 30, 70);
@@ -229,5 +232,16 @@ public class HistoryTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains(history.getString(R.string.export_name) + "Alex"));
         assertTrue(text, text.contains(history.getString(R.string.export_weight) + "70.1" + history.getString(R.string.kg)));
+
+        SettingManager.get().setWeightUnit(2);
+        ShadowLooper.idleMainLooper();
+        history.findViewById(R.id.iv_title_share).performClick();
+        text = shadowOf(history).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(history.getString(R.string.export_weight) + "140.2斤"));
+        SettingManager.get().setWeightUnit(3);
+        ShadowLooper.idleMainLooper();
+        history.findViewById(R.id.iv_title_share).performClick();
+        text = shadowOf(history).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(history.getString(R.string.export_weight) + "11st0.5lb"));
     }
 }

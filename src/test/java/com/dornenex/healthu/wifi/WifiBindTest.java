@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.TestEnv;
@@ -33,6 +34,7 @@ import com.dornenex.healthu.ui.activity.WifiSearchDeviceActivity;
 import com.dornenex.healthu.ui.activity.WifiStatusActivity;
 import com.dornenex.healthu.ui.activity.WifiStatusNetWokeErrorActivity;
 import com.dornenex.healthu.ui.activity.WifiStatusTowActivity;
+import com.dornenex.healthu.view.CircleTextProgressbar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,9 +50,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.WifiScaleDevice;
 
@@ -267,6 +272,74 @@ public class WifiBindTest {
         page.findViewById(R.id.lyCause3).performClick();
         page.findViewById(R.id.tvCauseHandler).performClick();
         assertEquals(WifiStatusTowActivity.class.getName(), WifiHost.nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * A hotspot that closes the connection without a reply is tried again and then reported as a
+     * failure; a reply that comes after the user left the page is dropped without a crash.
+     */
+    @Test
+    public void hotspotWithoutReplyFailsAndLateReplyIsDropped() throws Exception {
+        WifiHost.signIn(WifiHost.newEmail());
+        WifiHost.wifiConnected("LF_0000000000000001");
+        try (ServerSocket hangsUp = new ServerSocket(0)) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        hangsUp.accept().close();
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            System.setProperty("wifi.tcp.port", String.valueOf(hangsUp.getLocalPort()));
+            Activity progress = open(WifiAdaptingActivity.class, router().putExtra("KEY_MATCH_TYPE", 1));
+            assertNotNull(WifiHost.awaitStarted(WifiAdaptingFailedActivity.class, 5000));
+            assertTrue(TestEnv.waitFor(progress::isFinishing, 2000));
+        }
+
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty("wifi.tcp.port", String.valueOf(slow.getLocalPort()));
+            Intent adapting = new Intent(RuntimeEnvironment.getApplication(), WifiAdaptingActivity.class)
+                    .putExtras(router().putExtra("KEY_MATCH_TYPE", 1));
+            ActivityController<WifiAdaptingActivity> page = Robolectric.buildActivity(WifiAdaptingActivity.class, adapting).setup();
+            try (Socket device = slow.accept()) {
+                device.getInputStream().read(new byte[256]);
+                page.pause().stop().destroy();
+                device.getOutputStream().write("+ok\r\n".getBytes(StandardCharsets.UTF_8));
+                assertEquals(-1, device.getInputStream().read());
+            }
+            assertFalse(TestEnv.waitFor(() -> !crashes.isEmpty(), 500));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /**
+     * The configuration countdown goes on while the page is hidden (the screen turned off) and
+     * while another countdown starts and stops.
+     */
+    @Test
+    public void countdownGoesOnWhileHiddenAndBesideAnother() throws Exception {
+        WifiHost.signIn(WifiHost.newEmail());
+        WifiHost.wifiConnected("LF_0000000000000001");
+        try (ServerSocket mute = new ServerSocket(0)) {
+            System.setProperty("wifi.tcp.port", String.valueOf(mute.getLocalPort()));
+            Intent adapting = new Intent(RuntimeEnvironment.getApplication(), WifiAdaptingActivity.class)
+                    .putExtras(router().putExtra("KEY_MATCH_TYPE", 1));
+            ActivityController<WifiAdaptingActivity> page = Robolectric.buildActivity(WifiAdaptingActivity.class, adapting).setup();
+            TextView count = page.get().findViewById(R.id.ctProgressBar);
+            page.pause().stop().restart().resume();
+            CircleTextProgressbar other = new CircleTextProgressbar(page.get());
+            other.start();
+            other.stop();
+            String shown = count.getText().toString();
+            assertTrue(TestEnv.waitFor(() -> !shown.equals(count.getText().toString()), 2500));
+            page.pause().stop().destroy();
+        }
     }
 
     /**

@@ -226,6 +226,22 @@ public class WifiLongLinkTest {
     }
 
     /**
+     * Without the user's profile on the phone, the reading from while the app was closed is
+     * worked out with the profile in the settings, stored, uploaded and shown.
+     */
+    @Test
+    public void readingWhileClosedArrivesWithoutLocalProfile() throws Exception {
+        boundScale();
+        WifiHost.pastRecord(uid, 70.0);
+        String own = (String) scale.weigh(70.4, 500).get("infoId");
+        DBManager.deleteUserInfoAll();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(TestEnv.waitFor(() -> localRecord(own) != null && localRecord(own).getFlag() == 1, 8000));
+        assertTrue(TestEnv.waitFor(() -> "70.4".equals(weightOnHome(main)), 2000));
+    }
+
+    /**
      * A reading claimed on another phone of the account (2004) leaves the open claim screen.
      */
     @Test

@@ -11,8 +11,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -22,6 +28,7 @@ import com.dornenex.healthu.db.manage.DBManager;
 import com.dornenex.healthu.ui.activity.WifiAdaptingSuccessActivity;
 import com.dornenex.healthu.ui.activity.WifiScanCodeActivity;
 import com.dornenex.healthu.ui.activity.WifiScanSuccessAndAtOutSnCodeActivity;
+import com.dornenex.healthu.ui.widget.VerificationCodeEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +132,40 @@ public class WifiScanCodeTest {
         assertNotNull(WifiHost.awaitStarted(WifiAdaptingSuccessActivity.class, 5000));
         assertTrue(confirm.isFinishing());
         assertEquals(scale.getSn(), DBManager.queryOneDeviceInfo(scale.getMac()).getSn());
+    }
+
+    /**
+     * The SN boxes: a line colour or height set at run time shows in the drawing, another number
+     * of boxes asks for a new layout, and the field can leave the screen and come back.
+     */
+    @Test
+    public void snBoxesFollowTheirSettingsAndReattach() {
+        Activity scan = open(WifiScanCodeActivity.class, null);
+        scan.findViewById(R.id.wifi_bt_out_sn_code).performClick();
+        Activity confirm = open(WifiScanSuccessAndAtOutSnCodeActivity.class, WifiHost.nextStarted());
+        VerificationCodeEditText sn = confirm.findViewById(R.id.et_at_out_sn);
+        ShadowLooper.idleMainLooper();
+        sn.setBottomNormalColor(R.color.text_blue);
+        sn.setBottomLineHeight(9);
+        List<Paint> lines = new ArrayList<>();
+        sn.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                lines.add(paint);
+            }
+        });
+        assertEquals(ContextCompat.getColor(confirm, R.color.text_blue), lines.get(0).getColor());
+        assertEquals(9f, lines.get(0).getStrokeWidth(), 0f);
+
+        assertFalse(sn.isLayoutRequested());
+        sn.setFigures(6);
+        assertTrue(sn.isLayoutRequested());
+
+        ViewGroup parent = (ViewGroup) sn.getParent();
+        int at = parent.indexOfChild(sn);
+        parent.removeView(sn);
+        parent.addView(sn, at);
+        assertTrue(sn.isAttachedToWindow());
     }
 
     /** Taps Bind (a ButterKnife click: the next one counts only after the main loop ran). */

@@ -122,6 +122,17 @@ public class DBManager {
         }
     }
 
+    /**
+     * 根据UID 删除已上传的数据; rows with flag 0, not yet uploaded, are kept.
+     */
+    public static void deleteUploadedBodyFatByUid(String uid) {
+        try {
+            sqLiteDatabase.delete("BODY_FAT", "UID=? AND FLAG<>0", new String[]{uid});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
 
     /**
      * 根据所有 删除

@@ -362,9 +362,11 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the page ends the countdown and ping checks. startTimer runs only from initView,
-        // so they do not resume on return.
-        stopTimer();
+        // Only leaving the page for good ends the countdown and ping checks. startTimer runs only
+        // from initView, so a page that is merely hidden keeps counting.
+        if (isFinishing()) {
+            stopTimer();
+        }
     }
 
 
@@ -514,15 +516,19 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
             byte[] cc = new byte[1024];
             // 服务器向客户端返回的数据，存放在cc数组中
             int count = inputStream.read(cc);
-            // 把cc里面的内容转为字符串
-            String result = new String(cc, 0, count, Charset.forName("UTF-8"));
+            // 把cc里面的内容转为字符串; a connection closed without data (-1) reads as an empty reply
+            String result = new String(cc, 0, Math.max(count, 0), Charset.forName("UTF-8"));
             Log.i(TAG, "-------------" + result);
             socket.close();
 
             if (result.startsWith("+ok")) {//返回正确
-                Message msg = mHandler.obtainMessage();
-                msg.what = MSG_RECV_OK;
-                mHandler.sendMessage(msg);
+                // Nothing is sent once onDestroy has nulled mHandler.
+                PreviewHandler previewHandler = mHandler;
+                if (previewHandler != null) {
+                    Message msg = previewHandler.obtainMessage();
+                    msg.what = MSG_RECV_OK;
+                    previewHandler.sendMessage(msg);
+                }
             } else {
                 // Retries only on a reply that does not start with "+ok". With num starting at 0
                 // that makes at most six attempts (one plus five retries) before the failure

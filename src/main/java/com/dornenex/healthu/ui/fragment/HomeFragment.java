@@ -876,11 +876,18 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                             if (updateDataBeanList != null && updateDataBeanList.size() > 0) {
                                 String uid = settingManager.getUid();
                                 UserInfo userInfo = DBManager.queryUserInfoOne(uid);
+                                if (userInfo == null) {
+                                    // Without a local profile the current settings profile
+                                    // supplies height, sex, age and sport mode.
+                                    userInfo = new UserInfo();
+                                    userInfo.setHeightCm(settingManager.getHeightCm());
+                                    userInfo.setSex(settingManager.getSex());
+                                    userInfo.setAge(settingManager.getAge());
+                                    userInfo.setSportMode(settingManager.getSportMode());
+                                }
                                 final List<BodyFat> fetchedList = new ArrayList<>();
                                 for (int i = 0; i < updateDataBeanList.size(); i++) {
                                     WifiNormal2UpdateDataBean.ObjBean dataBean = updateDataBeanList.get(i);
-                                    // This assumes a local UserInfo exists for the current uid;
-                                    // userInfo is used without a null check.
                                     LFPeopleGeneral generalOld = new LFPeopleGeneral(dataBean.getWeightKg()//体重
                                             , userInfo.getHeightCm()//身高
                                             , userInfo.getSex()//性别

@@ -152,8 +152,10 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops the timer thread once the view leaves the window.
+        // Stops the timer thread once the view leaves the window. A cancelled Timer cannot
+        // schedule again, so a fresh timer and task wait for the next attach.
         mCursorTimer.cancel();
+        initCursorTimer();
     }
 
     /**
@@ -298,14 +300,16 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
 
     @Override
     public void setFigures(int verCodeNumbers) {
-        // Only repaints. Box width is recomputed in the next onMeasure.
+        // Box width is recomputed in the onMeasure that requestLayout brings.
         mFigures = verCodeNumbers;
+        requestLayout();
         postInvalidate();
     }
 
     @Override
     public void setVerCodeMargin(int verCodeMargin) {
         mVerCodeMargin = verCodeMargin;
+        requestLayout();
         postInvalidate();
     }
 
@@ -313,24 +317,29 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
     public void setBottomSelectedColor(int selectedColor) {
         // Takes a colour resource id, resolved through ContextCompat.
         mBottomSelectedColor = getColor(selectedColor);
+        mBottomSelectedPaint.setColor(mBottomSelectedColor);
         postInvalidate();
     }
 
     @Override
     public void setBottomNormalColor(int normalColor) {
         mBottomNormalColor = getColor(normalColor);
+        mBottomNormalPaint.setColor(mBottomNormalColor);
         postInvalidate();
     }
 
     @Override
     public void setSelectedBackgroundColor(int selectedBackgroundColor) {
         mSelectedBackgroundColor = getColor(selectedBackgroundColor);
+        mSelectedBackgroundPaint.setColor(mSelectedBackgroundColor);
         postInvalidate();
     }
 
     @Override
     public void setBottomLineHeight(int bottomLineHeight) {
         mBottomLineHeight = bottomLineHeight;
+        mBottomSelectedPaint.setStrokeWidth(mBottomLineHeight);
+        mBottomNormalPaint.setStrokeWidth(mBottomLineHeight);
         postInvalidate();
     }
 
